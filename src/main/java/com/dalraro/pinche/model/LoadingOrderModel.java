@@ -1,0 +1,8 @@
+package com.dalraro.pinche.model;
+
+/**
+ * Holds no state or methods. Order requests live in OrderModel.
+ */
+public class LoadingOrderModel {
+
+}

@@ -1,0 +1,7 @@
+package com.dalraro.pinche.models;
+
+/**
+ * Has no fields or methods.
+ */
+public class BaseModle {
+}

@@ -1,0 +1,4 @@
+package com.dalraro.pinche.order;
+
+public class PassengerOrdersCurrentPresenter {
+}

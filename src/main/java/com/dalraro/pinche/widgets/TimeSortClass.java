@@ -1,0 +1,38 @@
+package com.dalraro.pinche.widgets;
+
+import com.dalraro.pinche.source.messages.MessageBean;
+
+import java.util.Comparator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 消息时间排序
+ */
+
+public class TimeSortClass implements Comparator{
+    /**
+     * Orders MessageBeans by the push_time string in their extra data, compared character by
+     * character. Missing or unparsable JSON makes the pair compare equal. Any other element type
+     * throws ClassCastException.
+     */
+    @Override
+    public int compare(Object o1, Object o2) {
+        MessageBean user1 = (MessageBean) o1;
+        MessageBean user2 = (MessageBean) o2;
+        JSONObject jsonObject1 = null;
+        JSONObject jsonObject2 = null;
+        int result = 0;
+        try {
+            jsonObject1 = new JSONObject(user1.getExtraData());
+            jsonObject2 = new JSONObject(user2.getExtraData());
+            String data1 = jsonObject1.getString("push_time");
+            String data2 = jsonObject2.getString("push_time");
+            result = data1.compareTo(data2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}
