@@ -8,12 +8,12 @@ public class Constant {
      * BASE_URL can be reassigned, but the URLs built from it below are fixed when the class loads,
      * so a later change to BASE_URL does not reach them.
      */
-    public static String BASE_URL = "https://api.carpool.example/api/app/";
+    public static String BASE_URL = System.getProperty("pinche.base_url", "https://api.carpool.example/api/app/");
     public static String ROUTE = BASE_URL + "common/route";
     /**
      * Callers append the address text to the end of this geocoding query.
      */
-    public static String GETLONL="https://restapi.amap.com/v3/geocode/geo?key=YOUR_AMAP_KEY&s=rsv3&address=";
+    public static String GETLONL=System.getProperty("pinche.geocode_url", "https://restapi.amap.com/v3/geocode/geo?key=YOUR_AMAP_KEY&s=rsv3&address=");
 
     public static String PASSENGER_CAR_HOME = BASE_URL + "nearby/OwnerOrPassenger";
 

@@ -502,7 +502,7 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
     }
 
     @Override
-    public void setPresenter(BasePresenter presenter) {
+    public void setPresenter(OwnerGarbOrderDateilsOrderConstract.Presenter presenter) {
         mPresenter = (OwnerGarbOrderDateilsOrderConstract.Presenter) presenter;
     }
 

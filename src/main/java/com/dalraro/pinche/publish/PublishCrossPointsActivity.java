@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalraro.pinche.R;
-import com.dalraro.pinche.common.BaseActivity;
+import com.dalraro.pinche.activities.BaseActivity;
 import com.dalraro.pinche.model.PublishTravelModel;
 
 /**
@@ -42,6 +42,11 @@ public class PublishCrossPointsActivity extends BaseActivity {
 
     private PublishTravelModel.PublishBean mPublishBean;
     private Context mContext;
+
+    @Override
+    protected int setLayout() {
+        return R.layout.activity_publish_cross_points;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -27,6 +27,8 @@ import com.dalraro.pinche.model.PublishTravelModel;
 import com.dalraro.pinche.model.PublishTravelModel.PublishBean;
 import com.dalraro.pinche.model.PublishTravelModel.PublishCallback;
 import com.dalraro.pinche.search.PlaceActivity;
+import com.dalraro.pinche.widgets.JourneySeatsSelector;
+import com.dalraro.pinche.widgets.JourneyTimeSelector;
 
 import java.util.Date;
 

@@ -1,7 +1,7 @@
 package com.dalraro.pinche.common.update;
 
 class Constants {
-    static final String UPDATE_URL = "http://update.carpool.example/api/app/apk/update";
+    static final String UPDATE_URL = System.getProperty("pinche.update_url", "http://update.carpool.example/api/app/apk/update");
     static final String TAG = "UpdateChecker";
     static final String APK_VERSION_CODE = "versionCode";
     static final String APK_UPDATE_CONTENT = "updateMessage";

@@ -1,0 +1,50 @@
+package com.dalraro.pinche.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dalraro.pinche.R;
+
+import java.util.List;
+
+/**
+ * Text rows of the title-bar popup menu.
+ */
+public class CategoryListAdapter extends BaseAdapter {
+
+    private final Context mContext;
+    private final List<String> mItems;
+
+    public CategoryListAdapter(Context context, List<String> items) {
+        mContext = context;
+        mItems = items;
+    }
+
+    @Override
+    public int getCount() {
+        return mItems.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mItems.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_category_item, parent, false);
+        }
+        ((TextView) convertView.findViewById(R.id.tv_category)).setText(mItems.get(position));
+        return convertView;
+    }
+}
