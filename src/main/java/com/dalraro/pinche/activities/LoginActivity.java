@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements WelcomeFragment.OnWel
                             UpdateChecker checker = new UpdateChecker.Builder(mContext)
                                     .Mode(2)
                                     .build();
-                            checker.run();
+                            runOnUiThread(checker::run);
                             shouldCheckDB = true;
                             break;
                         }

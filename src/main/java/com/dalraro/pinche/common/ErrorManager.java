@@ -26,6 +26,7 @@ public class ErrorManager {
         intent2.setAction("com.package.ACTION_LOGOUT"); //发送退出广播
         mContext.sendBroadcast(intent2);
         Intent intent = new Intent(mContext,LoginActivity.class);//跳回到登录界面
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 
