@@ -178,6 +178,11 @@ public final class BackendServer {
         user(mobile).manager = manager;
     }
 
+    /** The suggestions received, each as "mobile &lt;contact&gt;: text". */
+    public synchronized List<String> suggestions() {
+        return new ArrayList<>(suggestions);
+    }
+
     /** What the payment platform's notice would do: an agreed request (status 2) becomes paid. */
     public synchronized boolean markPaid(int orderId) {
         Req r = reqs.get(orderId);
@@ -217,6 +222,7 @@ public final class BackendServer {
                         ? "application/vnd.android.package-archive" : path.matches(".*\\.jpe?g") ? "image/jpeg" : "application/octet-stream";
             } else {
                 out = (r instanceof String ? (String) r : gson.toJson(r)).getBytes(UTF_8);
+                if (out.length > 0 && out[0] == '<') type = "text/html; charset=utf-8";
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -275,6 +281,7 @@ public final class BackendServer {
                 case "distance/price": return distancePrice(p);
                 case "apk/update": return m("versionCode", verCode, "updateMessage", verMsg, "url", verUrl, "is_must", verMust);
                 case "pay/info": return pay(p);
+                case "pay/refund": return refundPage(p);
                 case "campaign": {
                     User u = me(p);
                     return m("status", true, "message", "获取成功", "total", String.valueOf(u.invites), "pic", fileUrl("img/campaign.png"));
@@ -527,6 +534,16 @@ public final class BackendServer {
                 "paid", false, "created", System.currentTimeMillis() / 1000));
     }
 
+    /** The refund page the app opens in a WebView: the paid amount and a form asking the refund (delete, flag -1). */
+    private String refundPage(Map<String, String> p) {
+        User u = me(p);
+        Req r = myReq(u, p);
+        return "<html><head><meta charset=\"utf-8\"></head><body><p>订单 " + r.id + " 退款金额 ￥" + r.price + "</p>"
+                + "<form method=\"post\" action=\"" + API + "passenger/order\"><input type=\"hidden\" name=\"action\" value=\"delete\">"
+                + "<input type=\"hidden\" name=\"flag\" value=\"-1\"><input type=\"hidden\" name=\"order_id\" value=\"" + r.id + "\">"
+                + "<input type=\"hidden\" name=\"token\" value=\"" + u.token + "\"><button>申请退款</button></form></body></html>";
+    }
+
     private Object passengerDeparture(String a, Map<String, String> p) {
         switch (a) {
             case "add": {
@@ -577,8 +594,8 @@ public final class BackendServer {
         switch (a) {
             case "show_my_orders": {
                 int flag = i(p, "flag", -9);
-                List<Req> all = newestFirst(reqs.values(), r -> r.passenger == u && !r.cancelled
-                        && (flag == -9 || (flag == 1) == (r.status >= 4)));
+                List<Req> all = newestFirst(reqs.values(), r -> r.passenger == u
+                        && (flag == 1 ? r.cancelled || r.status >= 4 : !r.cancelled && (flag == -9 || r.status < 4)));
                 List<Map<String, Object>> data = new ArrayList<>();
                 for (Req r : page(all, p)) data.add(r.view());
                 return list(data, all.size());
@@ -601,6 +618,7 @@ public final class BackendServer {
                 if (r.status == 3) throw fail("订单已支付，请申请退款");
                 if (r.status > 3 || r.status < 0) throw fail("订单已完成，不能取消");
                 r.cancelled = true;
+                r.status = 0;
                 if (r.grab != null) {
                     r.grab.status = 6;
                     r.grab.updated = now();

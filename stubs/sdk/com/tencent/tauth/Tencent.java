@@ -35,6 +35,6 @@ public class Tencent {
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         SHARED.add(params);
-        listener.onComplete(params);
+        if (listener != null) listener.onComplete(params);
     }
 }

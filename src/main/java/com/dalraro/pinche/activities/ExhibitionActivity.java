@@ -43,7 +43,7 @@ public class ExhibitionActivity extends BaseActivity{
         }else {
             mTitleName.setText("车单搜索");
         }
-        // type is never assigned in this class, so the fragment receives null for it.
+        type = getIntent().getStringExtra("type");
         getSupportFragmentManager().beginTransaction().add(R.id.exhibition,ExhibitionFragment.getInstance(model,type)).commit();
 
         mToolbar.setOnClickListener(new View.OnClickListener() {

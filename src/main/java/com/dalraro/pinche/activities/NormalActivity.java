@@ -146,7 +146,6 @@ public class NormalActivity extends BaseActivity {
                     // Logs the id of the order the cancel dialog will act on.
                     Log.e("订单ID", "onClick:点击 "+ mOrderBean.getOrderId());
                     showCancleDialog2(mOrderBean);
-                    finish();
 
                 }
             });

@@ -70,7 +70,6 @@ public class NotificationActivity extends BaseActivity{
             String scheme = webUrl.getScheme();
             String host = webUrl.getHost();
             mOrderId = webUrl.getQueryParameter("id");
-            setOrderDetailFragment();
         }catch (Exception e){
         }
 
@@ -115,15 +114,15 @@ public class NotificationActivity extends BaseActivity{
         }
     }
     /**
-     * Same pattern under the tag "passenger". The fragment gets mOrder and mOrderId, with null as
-     * the middle argument.
+     * Same pattern under the tag "passenger". The fragment gets mOrder and mOrderId, with "push" as
+     * the type, so it loads the order by id.
      */
     public void setPassengerOrderDetailFragment(){
         FragmentManager fragmentManager = getSupportFragmentManager();
         PassengerOrderFragment mOrderdetail = (PassengerOrderFragment) fragmentManager.findFragmentByTag("passenger");
         hideAllFragments(fragmentManager,fragmentManager.getFragments());
         if (mOrderdetail ==  null ){
-            mOrderdetail = PassengerOrderFragment.getInstance(mOrder,null,mOrderId);
+            mOrderdetail = PassengerOrderFragment.getInstance(mOrder,"push",mOrderId);
             getSupportFragmentManager().beginTransaction().add(R.id.frameLayout,mOrderdetail,"passenger").commit();
         }else{
             getSupportFragmentManager().beginTransaction().show(mOrderdetail).commit();
@@ -138,7 +137,7 @@ public class NotificationActivity extends BaseActivity{
         OwnerGarbOrderDetailsFragment mOrderdetail = (OwnerGarbOrderDetailsFragment) fragmentManager.findFragmentByTag("driver");
         hideAllFragments(fragmentManager,fragmentManager.getFragments());
         if (mOrderdetail ==  null ){
-            mOrderdetail = OwnerGarbOrderDetailsFragment.getInstance(mOrder,null,mOrderId);
+            mOrderdetail = OwnerGarbOrderDetailsFragment.getInstance(mOrder,"push",mOrderId);
             getSupportFragmentManager().beginTransaction().add(R.id.frameLayout,mOrderdetail,"driver").commit();
         }else{
             getSupportFragmentManager().beginTransaction().show(mOrderdetail).commit();

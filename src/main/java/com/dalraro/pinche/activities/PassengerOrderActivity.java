@@ -108,6 +108,8 @@ public class PassengerOrderActivity extends BaseActivity {
             share.setVisibility(View.VISIBLE);
         }
 
+        App.pay = false;
+        App.flag = 0;
         // Status 3 offers a refund instead of cancel. It sets App.flag to -1, which the cancel
         // request sends.
         if(order_status==3){

@@ -6,10 +6,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.dalraro.pinche.Constant;
 import com.dalraro.pinche.R;
+import com.dalraro.pinche.SPManager;
 
 /**
- * Web page screen: loads the "weburl" extra; the title is the "name" extra or follows "type".
+ * Web page screen: loads the "weburl" extra, or for type "passenger" the refund page of the "order_id" extra; the
+ * title is the "name" extra or follows "type".
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -38,6 +41,10 @@ public class WebViewActivity extends BaseActivity {
     }
 
     protected String getUrl() {
+        if ("passenger".equals(getIntent().getStringExtra("type"))) {
+            return Constant.BASE_URL + "pay/refund?order_id=" + getIntent().getIntExtra("order_id", 0) + "&price="
+                    + getIntent().getDoubleExtra("price", 0) + "&token=" + SPManager.getInstance(this).getToken();
+        }
         return getIntent().getStringExtra("weburl");
     }
 

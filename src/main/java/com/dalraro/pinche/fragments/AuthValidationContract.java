@@ -5,7 +5,7 @@ import com.dalraro.pinche.BaseView;
 import com.dalraro.pinche.source.user.RealNameValidateBean;
 
 /**
- * The presenter receives idsn and name. The view gets per-field errors, the validation result and
+ * The presenter receives name and idsn. The view gets per-field errors, the validation result and
  * the current validation state.
  */
 public interface AuthValidationContract {
@@ -18,7 +18,7 @@ public interface AuthValidationContract {
         void showValidation();
     }
     interface Presenter extends BasePresenter{
-        void apply(String idsn, String name);
+        void apply(String name, String idsn);
         void setIDSN(String text);
         void setName(String text);
         void reValidation();

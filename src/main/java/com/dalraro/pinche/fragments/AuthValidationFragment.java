@@ -76,7 +76,6 @@ public class AuthValidationFragment extends BaseFragment implements AuthValidati
     @OnClick(R.id.action_submit)
     public void onSubmitClicked() {
         mIdsnAlert.setVisibility(View.GONE);
-        // AuthValidationPresenter.apply takes the name first, then the ID number.
         mPresenter.apply(mName.getText().toString().trim(), mIDSN.getText().toString().trim().toUpperCase());
     }
 

@@ -138,13 +138,13 @@ public class CarValidationFragment extends BaseFragment implements CarValidation
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // The brand picker returns brand and type separately. Both go to the presenter, and the
-      // label shows type followed by brand.
+      // label shows brand and type joined with a space.
       if (requestCode == 21 && resultCode == 1001) {
          String carBrand = data.getStringExtra("car_brand");
          String carType = data.getStringExtra("car_type");
          this.mPresenter.setType(carType);
          this.mPresenter.setBrand(carBrand);
-         this.mCarBrand.setText(carType + carBrand);
+         this.mCarBrand.setText(carBrand + " " + carType);
       }
 
       // The plate picker's result is stored in the presenter and shown in the label.

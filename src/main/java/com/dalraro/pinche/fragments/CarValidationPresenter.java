@@ -133,9 +133,9 @@ public class CarValidationPresenter implements CarValidationContract.Presenter {
                      this.mCarValidateBean.setIdsn(cardId);
                      String brandStr = "";
                      String typeStr = "";
-                     if(brand.contains("")) {
-                        brandStr = brand.substring(0, brand.indexOf(""));
-                        typeStr = brand.substring(brand.indexOf("") + 1, brand.length());
+                     if(brand.contains(" ")) {
+                        brandStr = brand.substring(0, brand.indexOf(" "));
+                        typeStr = brand.substring(brand.indexOf(" ") + 1, brand.length());
                      }
 
                      this.mCarValidateBean.setBrand(brandStr);

@@ -59,12 +59,12 @@ public class LeanCloudPushReceiver extends BroadcastReceiver {
                 // other type opens NotificationActivity with none of them.
                 switch (type) {
                     case 11:
-                        resultIntent.putExtra("fragment_type", 3);
+                        resultIntent.putExtra("fragment_type", 2);
                         resultIntent.putExtra("key_order_id", id);
                         resultIntent.putExtra("message", messageBean);
                         break;
                     case 21:
-                        resultIntent.putExtra("fragment_type", 2);
+                        resultIntent.putExtra("fragment_type", 3);
                         resultIntent.putExtra("key_order_id", id);
                         resultIntent.putExtra("message", messageBean);
                         break;

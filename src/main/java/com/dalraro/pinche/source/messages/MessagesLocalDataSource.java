@@ -164,7 +164,7 @@ public class MessagesLocalDataSource implements MessagesDataSource {
             String[] projection = {
                     MessagesPersistenceContract.MessageEntry.COLUMN_NAME_READ,};
 
-            String selection = MessagesPersistenceContract.MessageEntry.COLUMN_NAME__ID + " = ?";
+            String selection = MessagesPersistenceContract.MessageEntry.COLUMN_NAME_READ + " = ?";
             String[] selectionArgs = {"0"};
             c = mDb.query(
                     MessagesPersistenceContract.MessageEntry.TABLE_NAME, projection, selection, selectionArgs, null, null, null);
