@@ -16,6 +16,8 @@ public interface NotifyConstract {
 
         void removeMessage(String messageId);
 
+        void readMessage(MessageBean message);
+
         /**
          * Takes message ids, not list positions.
          */

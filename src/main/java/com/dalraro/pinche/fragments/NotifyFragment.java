@@ -177,6 +177,7 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
         // getId is passed on as the order id; get_id, used for deletion, identifies the message
         // itself.
         MessageBean content = mAdapter.getContent(position);
+        mPresenter.readMessage(content);
         // Type 11 takes the passenger lookup and 21 the driver lookup in getOrderDetail; 25 takes
         // the grab-order lookup. Types 12, 23, 24 and 26 only show a toast, and any other type
         // does nothing.

@@ -78,6 +78,11 @@ public class NotifyPresenter implements NotifyConstract.Presenter, MessagesRepos
     }
 
     @Override
+    public void readMessage(MessageBean message) {
+        mRepository.readMessage(message);
+    }
+
+    @Override
     public void removeMessageList(List<String> id) {
         mRepository.deleteMessageList(id);
     }

@@ -73,7 +73,9 @@ public class NotifyFragmentTest {
         assertEquals("李四已到达目的地", title(list, 0));
         assertEquals("张三抢了您的车单", title(list, 1));
 
+        assertEquals(2, MessagesLocalDataSource.getInstance(app).getUnReadCount());
         row(list, 1).findViewById(R.id.container).performClick();
+        assertEquals(1, MessagesLocalDataSource.getInstance(app).getUnReadCount());
         assertTrue(TestSupport.idleUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null, 5000));
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(PassengerOrderActivity.class.getName(), next.getComponent().getClassName());

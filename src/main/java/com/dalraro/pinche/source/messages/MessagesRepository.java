@@ -95,8 +95,9 @@ public class MessagesRepository implements MessagesDataSource {
         mLocal.readMessage(message);
 
         MessageBean bean = new MessageBean();
-        bean.setRead(message.isRead());
-        bean.setId(message.get_id());
+        bean.setRead(true);
+        bean.set_id(message.get_id());
+        bean.setId(message.getId());
         bean.setAction(message.getAction());
         bean.setAlert(message.getAlert());
         bean.setExtraData(message.getExtraData());
