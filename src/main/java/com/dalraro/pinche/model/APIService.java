@@ -1,7 +1,7 @@
 package com.dalraro.pinche.model;
 
 import com.dalraro.pinche.certification.brand.CategoriesBean;
-import com.dalraro.pinche.model.bean.DistancePriceBean;
+import com.dalraro.pinche.source.order.DistancePriceBean;
 import com.dalraro.pinche.model.bean.base.BaseJsonCoverBean;
 import com.dalraro.pinche.model.bean.callback.BookingCallback;
 import com.dalraro.pinche.model.bean.v2.DriverOrderDetailBean;

@@ -1,6 +1,6 @@
 package com.dalraro.pinche.model;
 
-import com.dalraro.pinche.model.bean.DistancePriceBean;
+import com.dalraro.pinche.source.order.DistancePriceBean;
 import com.dalraro.pinche.source.ServiceGenerator;
 
 import java.util.HashMap;

@@ -1,22 +1,9 @@
 package com.dalraro.pinche.source.user;
 
+import com.dalraro.pinche.source.ad.ActiviceBean;
+
 /**
- * One carousel slide: {id, image_title, image_url, image_link, image_seq, create_time}.
+ * A carousel slide of the banner: the same JSON slide as the promotions tab's ActiviceBean.
  */
-public class BannerBean {
-
-    private int id;
-    private String image_title;
-    private String image_url;
-    private String image_link;
-    private int image_seq;
-    private String create_time;
-
-    public String getImage_url() {
-        return image_url;
-    }
-
-    public String getImage_link() {
-        return image_link;
-    }
+public class BannerBean extends ActiviceBean {
 }
