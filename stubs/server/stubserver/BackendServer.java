@@ -13,6 +13,7 @@ import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,6 +22,8 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,6 +53,7 @@ public final class BackendServer {
     private static final String API = "/api/app/";
 
     private final HttpServer http;
+    private final ServerSocket front;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random rnd = new Random();
     private int seq = 1000;
@@ -88,6 +92,8 @@ public final class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(this::accept);
         JsonElement b = resource("/car_brands.json");
         if (b != null) brands = b.getAsJsonObject();
         JsonElement pl = resource("/amap_places.json");
@@ -106,10 +112,14 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public String baseUrl() {
@@ -234,6 +244,60 @@ public final class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    // ---- front door: HttpServer answers 400 to a request line java.net.URI refuses (OkHttp leaves { } | in
+    // query values, e.g. JSON places), so each request line goes on with such characters percent-encoded ----
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept(), back = new Socket(InetAddress.getByName("127.0.0.1"), http.getAddress().getPort());
+                daemon(() -> relay(client, back));
+                daemon(() -> {
+                    try (client; back) {
+                        back.getInputStream().transferTo(client.getOutputStream());
+                    } catch (IOException ignored) {
+                    }
+                });
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void relay(Socket client, Socket back) {
+        try (client; back) {
+            InputStream in = new BufferedInputStream(client.getInputStream());
+            OutputStream out = back.getOutputStream();
+            for (String line; (line = line(in)) != null; ) {
+                if (line.isEmpty()) continue;
+                int a = line.indexOf(' ') + 1, b = line.lastIndexOf(' ');
+                StringBuilder head = new StringBuilder(line.substring(0, a));
+                for (char c : line.substring(a, b).toCharArray())
+                    head.append("{}|\\^`\"<> ".indexOf(c) >= 0 || c > 126 ? String.format("%%%02X", (int) c) : String.valueOf(c));
+                head.append(line.substring(b)).append("\r\n");
+                int length = 0;
+                for (String h; (h = line(in)) != null && !h.isEmpty(); head.append(h).append("\r\n"))
+                    if (h.regionMatches(true, 0, "Content-Length:", 0, 15)) length = Integer.parseInt(h.substring(15).trim());
+                out.write(head.append("\r\n").toString().getBytes(ISO_8859_1));
+                out.write(in.readNBytes(length));
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** One header line (ISO-8859-1, without CR LF), or null at the end of the stream. */
+    private static String line(InputStream in) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int c; (c = in.read()) != '\n'; sb.append((char) c)) if (c < 0) return sb.length() == 0 ? null : sb.toString();
+        return sb.toString().endsWith("\r") ? sb.substring(0, sb.length() - 1) : sb.toString();
     }
 
     private static void form(String raw, Map<String, String> p) {
@@ -918,13 +982,24 @@ public final class BackendServer {
         }
     }
 
-    /** driver/status, passenger/status: the grabs on order_id (a grab or request id) the caller takes part in. */
+    /**
+     * driver/status, passenger/status: the grabs on order_id (a grab or request id) the caller takes part in, in the
+     * status list's codes (11 to confirm, 12 to pay, 2 paid, 5 done; closed: 4 for the passenger, 31 refused, 32
+     * lapsed, 6 cancelled for the driver); the passenger's rows carry the driver, the driver's only the passenger.
+     */
     private Object status(Map<String, String> p) {
         User u = me(p);
         int id = i(p, "order_id", -1);
         List<Grab> all = newestFirst(grabs.values(), g -> (g.id == id || g.req.id == id) && (g.driver == u || g.req.passenger == u));
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Grab g : page(all, p)) data.add(g.view());
+        for (Grab g : page(all, p)) {
+            Map<String, Object> v = g.view();
+            boolean passenger = g.req.passenger == u;
+            v.put("status", new int[]{11, 12, 2, 5, passenger ? 4 : 31, passenger ? 4 : 32, passenger ? 4 : 6}[g.status]);
+            v.put("remake", new String[]{"待乘客确认", "待乘客支付", "支付成功", "已完成", "乘客拒绝", "车单失效", "已关闭"}[g.status]);
+            if (!passenger) v.remove("driver_data");
+            data.add(v);
+        }
         return ok(all.isEmpty() ? "暂无数据，请稍后查询！" : "获取成功", m("data", data, "total", all.size()));
     }
 

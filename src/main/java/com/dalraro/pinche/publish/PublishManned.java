@@ -180,8 +180,6 @@ public class PublishManned extends Fragment implements
 
         String lToken = LoadingUserInfoModel.getInstance(mContext).getToken();
         PublishTravelModel.getInstance().publishTravel(lToken, this);
-
-        getActivity().finish();
     }
 
     /**

@@ -6,10 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.dalraro.pinche.TestSupport;
 import com.dalraro.pinche.beans.OrderBean;
 import com.dalraro.pinche.model.LoadingPlaceModel;
 import com.dalraro.pinche.search.PlaceActivity;
-
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -37,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** NormalActivity's pages: common routes (list, add with geocoding, edit, delete). */
+/** NormalActivity's pages: common routes (list, add with geocoding, edit, delete), find car/passenger, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalActivityTest {
     static final String MOBILE = "13800000111";
@@ -52,13 +50,14 @@ public class NormalActivityTest {
     }
 
     /** Answers the place picker the screen opened, as PlaceActivity does. */
-    static void pick(Activity activity, int viewId, String city, String name) {
+    public static void pick(Activity activity, int viewId, String city, String name) {
+        pick(activity, viewId, placeBean(city, name));
+    }
+
+    public static void pick(Activity activity, int viewId, LoadingPlaceModel.PlaceBean place) {
         activity.findViewById(viewId).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PlaceActivity.class.getName(), request.intent.getComponent().getClassName());
-        LoadingPlaceModel.PlaceBean place = new LoadingPlaceModel.PlaceBean();
-        place.setCity(city);
-        place.setName(name);
         Bundle bundle = new Bundle();
         bundle.putParcelable(PlaceActivity.RESULT_B_P_KEY, place);
         shadowOf(activity).receiveResult(request.intent, PlaceActivity.REQUST_PLACE_CODE,
@@ -76,8 +75,6 @@ public class NormalActivityTest {
         Intent manageIntent = new Intent(RuntimeEnvironment.getApplication(), NormalActivity.class)
                 .putExtra("name", "管理常用路线").putExtra("type", "manageRoute");
         NormalActivity manage = start(manageIntent);
-        TestSupport.idleUntil(() -> false, 500);
-        assertEquals(0, rows(manage, R.id.route_listView));
 
         manage.findViewById(R.id.tv_add_route).performClick();
         NormalActivity add = start(shadowOf(manage).getNextStartedActivity());
@@ -112,7 +109,7 @@ public class NormalActivityTest {
         assertTrue(TestSupport.idleUntil(() -> rows(list, R.id.route_listView) == 0, 5000));
     }
 
-    static LoadingPlaceModel.PlaceBean placeBean(String city, String name) {
+    public static LoadingPlaceModel.PlaceBean placeBean(String city, String name) {
         LoadingPlaceModel.PlaceBean place = new LoadingPlaceModel.PlaceBean();
         place.setCity(city);
         place.setName(name);

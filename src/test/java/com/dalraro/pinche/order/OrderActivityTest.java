@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +33,14 @@ public class OrderActivityTest {
 
     /** What MannedsFragment, OrderDetailFragment and DriverOrdersFragment start. */
     static OrderActivity open(String mobile, int type, int id) {
+        return start(mobile, type, id).get();
+    }
+
+    static ActivityController<OrderActivity> start(String mobile, int type, int id) {
         ((App) RuntimeEnvironment.getApplication()).saveToken(Fixtures.token(mobile));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class)
                 .putExtra("key_order_id", String.valueOf(id)).putExtra("fragment_type", type);
-        return Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(OrderActivity.class, intent).setup();
     }
 
     static int book(String passenger, int trip) {
@@ -55,15 +59,16 @@ public class OrderActivityTest {
     @Test
     public void passengerSeesATripAndBooksIt() {
         int trip = Fixtures.trip("13800000131", 4);
-        OrderActivity own = open("13800000131", 1, trip);
+        ActivityController<OrderActivity> first = start("13800000131", 1, trip);
+        OrderActivity own = first.get();
         assertTrue(TestSupport.idleUntil(() -> text(own.getWindow().getDecorView(), R.id.tv_per_price).endsWith("元/人"), 5000));
         assertEquals("郑州市·郑州站", text(own.getWindow().getDecorView(), R.id.et_departure));
         own.findViewById(R.id.action_appointment).performClick();
         assertTrue(TestSupport.idleUntil(() -> "别逗了，怎么可以定自己的车！".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
-        own.finish();
-        OrderActivity other = open("13800000132", 1, trip);
-        TestSupport.idleUntil(() -> false, 300);
+        first.pause().stop().destroy();
+        OrderActivity other = open("13800000131", 1, Fixtures.trip("13800000132", 4));
+        assertTrue(TestSupport.idleUntil(() -> text(other.getWindow().getDecorView(), R.id.tv_per_price).endsWith("元/人"), 5000));
         other.findViewById(R.id.action_appointment).performClick();
         assertTrue(TestSupport.idleUntil(() -> shadowOf(other).peekNextStartedActivity() != null, 5000));
         Intent publish = shadowOf(other).getNextStartedActivity();
