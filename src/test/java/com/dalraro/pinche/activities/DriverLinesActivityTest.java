@@ -1,6 +1,6 @@
 package com.dalraro.pinche.activities;
 
-import static com.dalraro.pinche.activities.OrderDetailsActivityTest.api;
+import static com.dalraro.pinche.Fixtures.post;
 import static com.dalraro.pinche.activities.OrderDetailsActivityTest.driver;
 import static com.dalraro.pinche.activities.OrderDetailsActivityTest.texts;
 import static com.dalraro.pinche.activities.OrderDetailsActivityTest.toast;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DriverLinesActivityTest {
 
     static void line(String driverMobile, String from) throws Exception {
-        api("driver/departure", "action", "add", "token", TestSupport.SERVER.tokenOf(driverMobile),
+        post("driver/departure", "action", "add", "token", TestSupport.SERVER.tokenOf(driverMobile),
                 "boarding_point", "{\"city\":\"郑州市\",\"name\":\"" + from + "\"}",
                 "breakout_point", "{\"city\":\"洛阳市\",\"name\":\"龙门\"}",
                 "init_seats", "3", "departure_time", "2030-05-02 09:00:00");

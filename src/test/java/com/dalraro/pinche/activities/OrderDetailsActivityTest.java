@@ -1,6 +1,5 @@
 package com.dalraro.pinche.activities;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,11 +20,10 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.dalraro.pinche.App;
+import com.dalraro.pinche.Fixtures;
 import com.dalraro.pinche.R;
 import com.dalraro.pinche.TestSupport;
 import com.dalraro.pinche.source.messages.MessageBean;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -36,34 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 
 /** The driver's side of a passenger's trip: open it from a push, grab, call, navigate, cancel; the grab rules. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
 
-    static JsonObject api(String path, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.SERVER.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(b.toString().getBytes(UTF_8));
-        }
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), UTF_8)).getAsJsonObject();
-    }
-
     /** A passenger's trip request as the publish screen sends it; returns its id. */
     static int publish(String passengerMobile, String from) throws Exception {
-        return api("passenger/departure", "action", "add", "token", TestSupport.SERVER.login(passengerMobile),
+        return Fixtures.post("passenger/departure", "action", "add", "token", TestSupport.SERVER.login(passengerMobile),
                 "boarding_point", "{\"city\":\"郑州市\",\"name\":\"" + from + "\",\"latitude\":\"34.75\",\"longitude\":\"113.66\"}",
                 "breakout_point", "{\"city\":\"开封市\",\"name\":\"鼓楼\",\"latitude\":\"34.79\",\"longitude\":\"114.35\"}",
                 "booking_seats", "2", "departure_time", "2030-05-01 08:30:00", "price", "60.0")

@@ -1,6 +1,6 @@
 package com.dalraro.pinche.activities;
 
-import static com.dalraro.pinche.activities.OrderDetailsActivityTest.api;
+import static com.dalraro.pinche.Fixtures.post;
 import static com.dalraro.pinche.activities.OrderDetailsActivityTest.driver;
 import static com.dalraro.pinche.activities.OrderDetailsActivityTest.idle;
 import static com.dalraro.pinche.activities.OrderDetailsActivityTest.publish;
@@ -65,9 +65,9 @@ public class OwnerGrabOrderActivityTest {
         int id = publish("13800000081", "二七广场");
         int other = publish("13800000082", "紫荆山");
         driver("13900000082", true);
-        api("driver/order", "action", "grab", "token", TestSupport.SERVER.tokenOf("13900000082"), "order_id", "" + other);
+        post("driver/order", "action", "grab", "token", TestSupport.SERVER.tokenOf("13900000082"), "order_id", "" + other);
         driver("13900000081", true);
-        api("driver/order", "action", "grab", "token", TestSupport.SERVER.tokenOf("13900000081"), "order_id", "" + id);
+        post("driver/order", "action", "grab", "token", TestSupport.SERVER.tokenOf("13900000081"), "order_id", "" + id);
 
         Intent mine = fromDriverPage(R.id.rr_my_order);
         ActivityController<OwnerGrabOrderActivity> controller = Robolectric.buildActivity(OwnerGrabOrderActivity.class, mine).setup();

@@ -2,6 +2,7 @@ package com.dalraro.pinche.fragments;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static com.dalraro.pinche.Fixtures.place;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalraro.pinche.App;
+import com.dalraro.pinche.Fixtures;
 import com.dalraro.pinche.R;
 import com.dalraro.pinche.TestSupport;
 import com.dalraro.pinche.activities.ExhibitionActivity;
@@ -41,6 +43,7 @@ import com.dalraro.pinche.search.PlaceFragment;
 import com.dalraro.pinche.search.PlacePresenter;
 import com.dalraro.pinche.widgets.JourneySeatsSelector;
 import com.dalraro.pinche.widgets.JourneyTimeSelector;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,12 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -371,26 +369,9 @@ public class PublishTest {
         assertEquals(text, view.getText().toString());
     }
 
-    static String place(String city, String name) {
-        return "{\"city\":\"" + city + "\",\"name\":\"" + name + "\"}";
-    }
-
     /** Another user's request to the backend stand-in (form POST). */
     static void post(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.SERVER.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(reply, reply.contains("\"status\":true"));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        JsonObject reply = Fixtures.post(path, kv);
+        assertTrue(reply.toString(), reply.get("status").getAsBoolean());
     }
 }

@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.dalraro.pinche.App;
+import com.dalraro.pinche.Fixtures;
 import com.dalraro.pinche.R;
 import com.dalraro.pinche.TestSupport;
 import com.dalraro.pinche.activities.MainActivity;
@@ -43,14 +44,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
 /** Pushes: received, stored, notified or shown as a dialog, and the pushed order opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,16 +63,7 @@ public class LeanCloudPushReceiverTest {
 
     /** A form POST to the backend stand-in (test setup), answering its "result". */
     public static JSONObject api(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2)
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.SERVER.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        JSONObject reply = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        JSONObject reply = new JSONObject(Fixtures.post(path, kv).toString());
         assertTrue(reply.toString(), reply.getBoolean("status"));
         return reply.getJSONObject("result");
     }

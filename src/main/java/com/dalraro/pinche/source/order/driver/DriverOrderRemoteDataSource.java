@@ -54,30 +54,15 @@ public class DriverOrderRemoteDataSource implements DriverOrderDataSource {
         Call<ResponseBody> request = serviceAPI.create("add", getToken(),
                 CommonUtils.formatDateTString("yyyy-MM-dd HH:mm:ss", bean.getDepartureTime()),
                 mGson.toJson(bean.getDeparture()), mGson.toJson(bean.getDestination()), bean.getSeats());
-        request.enqueue(new Callback<ResponseBody>() {
+        request.enqueue(new JsonCallback() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body().string());
-                        String message = jsonObject.getString("message");
-                        if (jsonObject.getBoolean("status")) {
-                            callback.createSuccess(jsonObject.getJSONObject("result").getString("order_id"));
-                        } else {
-                            callback.createFailed(message, "-1");
-                        }
-                    } catch (IOException | JSONException e) {
-                        e.printStackTrace();
-                        callback.createFailed("", "-1");
-                    }
-                } else {
-                    callback.createFailed("", "-1");
-                }
+            void onSuccess(JSONObject jsonObject) throws JSONException {
+                callback.createSuccess(jsonObject.getJSONObject("result").getString("order_id"));
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callback.createFailed("", "-1");
+            void onFailed(String message) {
+                callback.createFailed(message, "-1");
             }
         });
     }
@@ -119,39 +104,23 @@ public class DriverOrderRemoteDataSource implements DriverOrderDataSource {
         DriverServiceAPI serviceAPI = ServiceGenerator.createService(DriverServiceAPI.class);
         Call<ResponseBody> request = serviceAPI.recommends(0, 20, "show",
                 mGson.toJson(orderBean.getDeparture()), mGson.toJson(orderBean.getDestination()));
-        request.enqueue(new Callback<ResponseBody>() {
+        request.enqueue(new JsonCallback() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jobj = new JSONObject(response.body().string());
-                        if (jobj.getBoolean("status")) {
-                            JSONObject result = jobj.getJSONObject("result");
-                            ArrayList<OrderBean> orders = new ArrayList<>();
-                            if (result.getInt("total") > 0) {
-                                JSONArray data = result.getJSONArray("data");
-                                for (int i = 0; i < data.length(); i++) {
-                                    OrderBean order = mGson.fromJson(data.getJSONObject(i).toString(), OrderBean.class);
-                                    order.setType(1);
-                                    orders.add(order);
-                                }
-                            }
-                            callback.getSuccess(orders);
-                        } else {
-                            callback.getFailed(jobj.getString("message"));
-                        }
-                    } catch (IOException | JSONException e) {
-                        e.printStackTrace();
-                        callback.getFailed("");
+            void onSuccess(JSONObject jobj) throws JSONException {
+                JSONObject result = jobj.getJSONObject("result");
+                ArrayList<OrderBean> orders = new ArrayList<>();
+                if (result.getInt("total") > 0) {
+                    orders = toList(result.getJSONArray("data"), OrderBean.class);
+                    for (OrderBean order : orders) {
+                        order.setType(1);
                     }
-                } else {
-                    callback.getFailed("");
                 }
+                callback.getSuccess(orders);
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callback.getFailed("");
+            void onFailed(String message) {
+                callback.getFailed(message);
             }
         });
     }
@@ -221,30 +190,15 @@ public class DriverOrderRemoteDataSource implements DriverOrderDataSource {
      * {status, message}: success gets the message.
      */
     private void enqueueMessage(Call<ResponseBody> request, final GetGrabOrderCallback callback) {
-        request.enqueue(new Callback<ResponseBody>() {
+        request.enqueue(new JsonCallback() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body().string());
-                        String message = jsonObject.getString("message");
-                        if (jsonObject.getBoolean("status")) {
-                            callback.getSuccess(message);
-                        } else {
-                            callback.getFailed(message);
-                        }
-                    } catch (IOException | JSONException e) {
-                        e.printStackTrace();
-                        callback.getFailed("");
-                    }
-                } else {
-                    callback.getFailed("");
-                }
+            void onSuccess(JSONObject jsonObject) throws JSONException {
+                callback.getSuccess(jsonObject.getString("message"));
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callback.getFailed("");
+            void onFailed(String message) {
+                callback.getFailed(message);
             }
         });
     }
@@ -254,39 +208,22 @@ public class DriverOrderRemoteDataSource implements DriverOrderDataSource {
      */
     private void enqueueDetailsList(Call<ResponseBody> request, final int type,
                                     final GetOrdersDetailsCallback callback) {
-        request.enqueue(new Callback<ResponseBody>() {
+        request.enqueue(new JsonCallback() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jobj = new JSONObject(response.body().string());
-                        if (jobj.getBoolean("status")) {
-                            JSONArray data = jobj.getJSONObject("result").getJSONArray("data");
-                            ArrayList<OrderDetilsBean> orders = new ArrayList<>();
-                            for (int i = 0; i < data.length(); i++) {
-                                OrderDetilsBean order = mGson.fromJson(data.getJSONObject(i).toString(),
-                                        OrderDetilsBean.class);
-                                if (type != 0) {
-                                    order.setType(type);
-                                }
-                                orders.add(order);
-                            }
-                            callback.getSuccess(orders);
-                        } else {
-                            callback.getFailed(jobj.getString("message"));
-                        }
-                    } catch (IOException | JSONException e) {
-                        e.printStackTrace();
-                        callback.getFailed("");
+            void onSuccess(JSONObject jobj) throws JSONException {
+                ArrayList<OrderDetilsBean> orders = toList(jobj.getJSONObject("result").getJSONArray("data"),
+                        OrderDetilsBean.class);
+                if (type != 0) {
+                    for (OrderDetilsBean order : orders) {
+                        order.setType(type);
                     }
-                } else {
-                    callback.getFailed("");
                 }
+                callback.getSuccess(orders);
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callback.getFailed("");
+            void onFailed(String message) {
+                callback.getFailed(message);
             }
         });
     }
@@ -295,32 +232,56 @@ public class DriverOrderRemoteDataSource implements DriverOrderDataSource {
      * {status, message, result: order}.
      */
     private void enqueueDetail(Call<ResponseBody> request, final GetOrderDetailCallback callback) {
-        request.enqueue(new Callback<ResponseBody>() {
+        request.enqueue(new JsonCallback() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (response.isSuccessful()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(response.body().string());
-                        if (jsonObject.getBoolean("status")) {
-                            callback.getSuccess(mGson.fromJson(jsonObject.getJSONObject("result").toString(),
-                                    OrderDetilsBean.class));
-                        } else {
-                            callback.getFailed(jsonObject.getString("message"));
-                        }
-                    } catch (IOException | JSONException e) {
-                        e.printStackTrace();
-                        callback.getFailed("");
-                    }
-                } else {
-                    callback.getFailed("");
-                }
+            void onSuccess(JSONObject jsonObject) throws JSONException {
+                callback.getSuccess(mGson.fromJson(jsonObject.getJSONObject("result").toString(),
+                        OrderDetilsBean.class));
             }
 
             @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callback.getFailed("");
+            void onFailed(String message) {
+                callback.getFailed(message);
             }
         });
+    }
+
+    private <T> ArrayList<T> toList(JSONArray data, Class<T> cls) throws JSONException {
+        ArrayList<T> list = new ArrayList<>();
+        for (int i = 0; i < data.length(); i++) {
+            list.add(mGson.fromJson(data.getJSONObject(i).toString(), cls));
+        }
+        return list;
+    }
+
+    private abstract static class JsonCallback implements Callback<ResponseBody> {
+        abstract void onSuccess(JSONObject jsonObject) throws JSONException;
+
+        abstract void onFailed(String message);
+
+        @Override
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            if (response.isSuccessful()) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response.body().string());
+                    if (jsonObject.getBoolean("status")) {
+                        onSuccess(jsonObject);
+                    } else {
+                        onFailed(jsonObject.getString("message"));
+                    }
+                } catch (IOException | JSONException e) {
+                    e.printStackTrace();
+                    onFailed("");
+                }
+            } else {
+                onFailed("");
+            }
+        }
+
+        @Override
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
+            onFailed("");
+        }
     }
 
     public String getToken() {
