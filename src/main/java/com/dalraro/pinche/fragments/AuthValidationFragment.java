@@ -14,13 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.avos.avoscloud.AVException;
-import com.avos.avoscloud.AVInstallation;
-import com.avos.avoscloud.SaveCallback;
 import com.dalraro.pinche.BasePresenter;
 import com.dalraro.pinche.R;
 import com.dalraro.pinche.common.BaseFragment;
-import com.dalraro.pinche.common.ErrorManager;
 import com.dalraro.pinche.source.user.RealNameValidateBean;
 
 /**
@@ -94,22 +90,7 @@ public class AuthValidationFragment extends BaseFragment implements AuthValidati
     public void validateFailed(String msg) {
         if (msg.contains("非法token")) {
             Toast.makeText(getActivity().getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
-            AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
-                @Override
-                public void done(AVException e) {
-                    if (e == null) {
-                        AVInstallation.getCurrentInstallation().put("notify_mobile", "");
-                        AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
-                            @Override
-                            public void done(AVException e) {
-                                if (e == null) {
-                                    ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
-                                }
-                            }
-                        });
-                    }
-                }
-            });
+            logout();
         } else {
             Toast.makeText(getActivity(), "" + msg, Toast.LENGTH_SHORT).show();
         }

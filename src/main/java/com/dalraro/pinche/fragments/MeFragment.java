@@ -17,9 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.avos.avoscloud.AVException;
-import com.avos.avoscloud.AVInstallation;
-import com.avos.avoscloud.SaveCallback;
 import com.dalraro.pinche.BasePresenter;
 import com.dalraro.pinche.R;
 import com.dalraro.pinche.activities.CallbackActivity;
@@ -27,7 +24,6 @@ import com.dalraro.pinche.activities.InvitedActivity;
 import com.dalraro.pinche.activities.ValidationActivity;
 import com.dalraro.pinche.common.AppUtils;
 import com.dalraro.pinche.common.BaseFragment;
-import com.dalraro.pinche.common.ErrorManager;
 import com.dalraro.pinche.common.update.UpdateChecker;
 import com.dalraro.pinche.order.MyOrderActivity;
 import com.dalraro.pinche.widgets.PicturePickSelector;
@@ -122,29 +118,6 @@ public class MeFragment extends BaseFragment implements MeContract.View {
                 Toast.makeText(activity, "暂未开放", Toast.LENGTH_SHORT).show();
                 break;
         }
-    }
-
-    /**
-     * Same path as a rejected token: clear the push binding, then ErrorManager.logout().
-     */
-    private void logout() {
-        final Activity activity = getActivity();
-        AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
-            @Override
-            public void done(AVException e) {
-                if (e == null) {
-                    AVInstallation.getCurrentInstallation().put("notify_mobile", "");
-                    AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
-                        @Override
-                        public void done(AVException e) {
-                            if (e == null) {
-                                ErrorManager.getInstance(activity.getApplicationContext()).logout();
-                            }
-                        }
-                    });
-                }
-            }
-        });
     }
 
     private void showPicturePick() {

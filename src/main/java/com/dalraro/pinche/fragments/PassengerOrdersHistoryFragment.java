@@ -11,15 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.avos.avoscloud.AVException;
-import com.avos.avoscloud.AVInstallation;
-import com.avos.avoscloud.SaveCallback;
 import com.dalraro.pinche.R;
 import com.dalraro.pinche.SPManager;
 import com.dalraro.pinche.activities.PassengerOrderActivity;
 import com.dalraro.pinche.adapters.OwnerGarbOrderAdapter;
 import com.dalraro.pinche.common.BaseFragment;
-import com.dalraro.pinche.common.ErrorManager;
 import com.dalraro.pinche.models.OrderDetilsBean;
 import com.dalraro.pinche.source.order.passenger.PassengerOrderDataSource;
 import com.dalraro.pinche.source.order.passenger.PassengerOrderRemoteDataSource;
@@ -111,22 +107,7 @@ public class PassengerOrdersHistoryFragment extends BaseFragment {
                 mRecyclerView.setRefreshing(false);
                 if (reason.contains("非法token")) {
                     Toast.makeText(getActivity().getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
-                    AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
-                        @Override
-                        public void done(AVException e) {
-                            if (e == null) {
-                                AVInstallation.getCurrentInstallation().put("notify_mobile", "");
-                                AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
-                                    @Override
-                                    public void done(AVException e) {
-                                        if (e == null) {
-                                            ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
-                                        }
-                                    }
-                                });
-                            }
-                        }
-                    });
+                    logout();
                 }
             }
         });
