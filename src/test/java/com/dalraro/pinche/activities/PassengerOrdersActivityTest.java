@@ -72,6 +72,13 @@ public class PassengerOrdersActivityTest {
         assertTrue(TestSupport.idleUntil(() -> texts(page(activity, 1)).contains("已完成"), 10000));
         String history = texts(page(activity, 1));
         assertTrue(history, history.contains("紫荆山") && history.contains("如意湖") && !history.contains("二七广场"));
+        for (String place : new String[]{"紫荆山", "如意湖"}) {
+            row(page(activity, 1), place).performClick();
+            PassengerOrderActivity detail = Robolectric.buildActivity(PassengerOrderActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            assertTrue(TestSupport.idleUntil(() -> texts(detail.findViewById(R.id.frameLayout)).contains(place), 10000));
+            assertEquals(place, View.GONE, detail.findViewById(R.id.bt_details_sure).getVisibility());
+        }
     }
 
     @Test

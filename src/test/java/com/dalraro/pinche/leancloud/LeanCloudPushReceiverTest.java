@@ -41,6 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +55,7 @@ import java.util.List;
 
 /** Pushes: received, stored, notified or shown as a dialog, and the pushed order opened. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LeanCloudPushReceiverTest.NavigateUp.class)
 public class LeanCloudPushReceiverTest {
 
     private final App app = (App) RuntimeEnvironment.getApplication();
@@ -146,8 +152,22 @@ public class LeanCloudPushReceiverTest {
         assertNotNull(MessagesLocalDataSource.getInstance(app).checkMessage("7002", "24"));
     }
 
+    /** The system's part of navigateUpTo, which Robolectric leaves out: the parent is started and the screen finishes. */
+    @Implements(Activity.class)
+    public static class NavigateUp extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        protected boolean navigateUpTo(Intent upIntent) {
+            activity.startActivity(upIntent);
+            activity.finish();
+            return true;
+        }
+    }
+
     @Test
-    public void notificationOpensThePushedPassengerOrder() throws Exception {
+    public void notificationOpensThePushedPassengerOrderAndBackGoesToMain() throws Exception {
         String token = TestSupport.SERVER.login("13900000101");
         app.saveToken(token);
         String order = publish(token);
@@ -156,6 +176,8 @@ public class LeanCloudPushReceiverTest {
         Intent next = shadowOf(notification().contentIntent).getSavedIntent();
         NotificationActivity screen = open(NotificationActivity.class, next);
         assertTrue(TestSupport.idleUntil(() -> text(screen, R.id.tv_details_departure).equals("北京·西单"), 5000));
+        screen.onBackPressed();
+        assertEquals(MainActivity.class.getName(), started(screen).getComponent().getClassName());
     }
 
     @Test
