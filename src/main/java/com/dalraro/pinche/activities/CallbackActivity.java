@@ -27,7 +27,9 @@ public class CallbackActivity extends BaseActivity {
         // Binding has to come after super.onCreate, because BaseActivity inflates the layout
         // there.
         ButterKnife.bind(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, new CallbackFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, new CallbackFragment()).commit();
+        }
         mTitleName.setText("意见反馈");
         mToolbar.setOnClickListener(new View.OnClickListener() {
             @Override
