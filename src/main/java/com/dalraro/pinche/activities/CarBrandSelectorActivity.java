@@ -38,10 +38,17 @@ public class CarBrandSelectorActivity extends BaseActivity {
         // toolbar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("车型选择");
-        CarBrandSelectFragment carBrandSelectFragment = CarBrandSelectFragment.getInstance();
+        CarBrandSelectFragment carBrandSelectFragment =
+                (CarBrandSelectFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        boolean restored = carBrandSelectFragment != null;
+        if (!restored) {
+            carBrandSelectFragment = CarBrandSelectFragment.getInstance();
+        }
         // Called only for its side effects; the returned presenter is not kept here.
         CarBrandSelectPresenter.getInstance(carBrandSelectFragment, CarRemoteDataSource.getInstance());
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, carBrandSelectFragment).commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, carBrandSelectFragment).commit();
+        }
     }
 
     @Override
