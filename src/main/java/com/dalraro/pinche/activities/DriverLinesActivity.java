@@ -26,7 +26,9 @@ public class DriverLinesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         mTitleName.setText("我的车单");
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, DriverLinesFragment.getInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, DriverLinesFragment.getInstance()).commit();
+        }
         mToolbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
