@@ -44,7 +44,9 @@ public class ExhibitionActivity extends BaseActivity{
             mTitleName.setText("车单搜索");
         }
         type = getIntent().getStringExtra("type");
-        getSupportFragmentManager().beginTransaction().add(R.id.exhibition,ExhibitionFragment.getInstance(model,type)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.exhibition,ExhibitionFragment.getInstance(model,type)).commit();
+        }
 
         mToolbar.setOnClickListener(new View.OnClickListener() {
             @Override
