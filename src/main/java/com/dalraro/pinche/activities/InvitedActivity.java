@@ -33,7 +33,9 @@ public class InvitedActivity extends BaseActivity {
         ButterKnife.bind(this);
         mTitleName.setText("邀请活动");
         // The fragment goes into R.id.invited, so that container must exist in activity_invited.
-        getSupportFragmentManager().beginTransaction().add(R.id.invited, InvitedFragment.getInstance()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.invited, InvitedFragment.getInstance()).commit();
+        }
 
         mToolbar.setOnClickListener(new View.OnClickListener() {
             @Override
