@@ -26,7 +26,9 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Scheduler;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
@@ -42,6 +44,7 @@ public class LoginActivity extends BaseActivity implements WelcomeFragment.OnWel
     public static LoginActivity instance = null;
     private Context mContext;
     private String mToken;
+    private Subscription mCheckSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +94,8 @@ public class LoginActivity extends BaseActivity implements WelcomeFragment.OnWel
         });
         // combineLatest emits only after both the timer and the check have produced a value, so
         // routing waits for the slower of the two.
-        Observable.combineLatest(timer, check, new Func2<Long, Integer, Object>() {
+        Scheduler mainThread = Schedulers.from(this::runOnUiThread);
+        mCheckSubscription = Observable.combineLatest(timer.observeOn(mainThread), check.observeOn(mainThread), new Func2<Long, Integer, Object>() {
             @Override
             public Object call(Long aLong, Integer integer) {
                 Boolean shouldCheckDB = null;
@@ -161,6 +165,15 @@ public class LoginActivity extends BaseActivity implements WelcomeFragment.OnWel
     protected void onResume() {
         super.onResume();
         check();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mCheckSubscription != null) {
+            mCheckSubscription.unsubscribe();
+            mCheckSubscription = null;
+        }
     }
 
     /**
