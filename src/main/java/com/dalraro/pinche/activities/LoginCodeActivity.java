@@ -43,16 +43,22 @@ public class LoginCodeActivity extends BaseActivity {
         mTitleName.setText("短信验证码");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         LoginFragment loginActivityFragment = (LoginFragment) supportFragmentManager.findFragmentByTag("login");
-        List<Fragment> fragments = supportFragmentManager.getFragments();
-        // Hiding runs before the add, so the new fragment is not in this list.
-        hideAllFragments(supportFragmentManager, fragments);
-        // A new LoginFragment is always created here, so the tag lookup above does not change the
-        // result.
-        loginActivityFragment = LoginFragment.getInstance(phone);
+        boolean isNewFragment = loginActivityFragment == null;
+        // getInstance also sets the phone that every LoginFragment reads, a restored one too.
+        LoginFragment newFragment = LoginFragment.getInstance(phone);
+        if (isNewFragment) {
+            List<Fragment> fragments = supportFragmentManager.getFragments();
+            // Hiding runs before the add, so the new fragment is not in this list.
+            hideAllFragments(supportFragmentManager, fragments);
+            // A new LoginFragment is added only when none was restored under the "login" tag.
+            loginActivityFragment = newFragment;
+        }
         // The presenter is attached before the fragment is added.
         LoginPresenter.getInstance(loginActivityFragment, UserDataRepository.getInstance(UserRemoteDataSource.getInstance(
                 SPManager.getInstance(mContext)),UserLocalDataSource.getInstance(SPManager.getInstance(mContext))));
-        getSupportFragmentManager().beginTransaction().add(R.id.logcode, loginActivityFragment,"login").commit();
+        if (isNewFragment) {
+            getSupportFragmentManager().beginTransaction().add(R.id.logcode, loginActivityFragment,"login").commit();
+        }
 
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
