@@ -107,17 +107,17 @@ public class NearByOnerActivity extends AppCompatActivity {
         // 设置定位参数
         mLocationOption = new AMapLocationClientOption();
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
+        mLocationOption.setOnceLocation(true);
         mLocationClient.setLocationOption(mLocationOption);
         // 启动定位
         mLocationClient.startLocation();
-        mLocationOption.setOnceLocation(true);
     }
 
     public AMapLocationClient mLocationClient = null;
     /**
      * Only a fix with error code 0 stores the coordinates and loads data. A failed fix is only
-     * logged and a null fix is ignored, so the list stays empty until one succeeds. Each
-     * successful fix requests the current pageNum again and appends its rows.
+     * logged and a null fix is ignored, so the list stays empty until one succeeds. The client
+     * asks for one fix only, so a success loads the first page once.
      */
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
@@ -168,6 +168,7 @@ public class NearByOnerActivity extends AppCompatActivity {
                 // Clearing the list and resetting to page 0 before the request makes the reply
                 // replace the rows instead of appending to them.
                 mOwnerMessageBeanList.clear();
+                mAdapter.notifyDataSetChanged();
                 pageNum = 0;
                 initData();
 
@@ -205,7 +206,7 @@ public class NearByOnerActivity extends AppCompatActivity {
                 // up after a network failure.
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    Log.e("车主onError------>", e.getMessage());
+                    Log.e("车主onError------>", String.valueOf(e.getMessage()));
                     listView.onRefreshComplete();
                     if (cpd != null) {
                         cpd.dismiss();
@@ -297,7 +298,7 @@ public class NearByOnerActivity extends AppCompatActivity {
                         cpd.dismiss();
                         cpd=null;
                     }
-                    Log.e("乘客onError------->", e.getMessage());
+                    Log.e("乘客onError------->", String.valueOf(e.getMessage()));
                 }
 
                 @Override
@@ -306,9 +307,9 @@ public class NearByOnerActivity extends AppCompatActivity {
                     listView.onRefreshComplete();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        JSONObject jsonObject1 = jsonObject.optJSONObject("result");
+                        JSONObject jsonObject1 = jsonObject.getJSONObject("result");
                         jsonObject1.optInt("count");
-                        JSONArray jsonArray = jsonObject1.optJSONArray("passenger_data");
+                        JSONArray jsonArray = jsonObject1.getJSONArray("passenger_data");
                         if(jsonArray.length() > 0){
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject obj = (JSONObject) jsonArray.get(i);
@@ -327,10 +328,12 @@ public class NearByOnerActivity extends AppCompatActivity {
                                 String o_name = obj.optString("o_name");
                                 String o_province = obj.optString("o_province");
                                 String user_avatar = obj.optString("user_avatar");
-                                // Unlike the other fields, a missing or non-numeric price throws
-                                // and ends the loop. Rows already added from this page stay in the
-                                // list, but notifyDataSetChanged is skipped.
-                                double price = obj.getDouble("price");
+                                // Unlike the other fields, a row with a missing or non-numeric
+                                // price is skipped.
+                                double price = obj.optDouble("price");
+                                if (Double.isNaN(price)) {
+                                    continue;
+                                }
                                 String remark = obj.optString("remark");
                                 // The passenger form of the bean has no car fields, so price and
                                 // remark are set afterwards.
@@ -386,10 +389,22 @@ public class NearByOnerActivity extends AppCompatActivity {
     }
 
     private void getprogress() {
+        if (cpd != null) {
+            cpd.dismiss();
+        }
         cpd = new CustomProgressDialog(this, R.style.progressDialog);
         // Touching outside does not dismiss the dialog. Only the request callbacks close it.
         cpd.setCanceledOnTouchOutside(false);
         cpd.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
 }
