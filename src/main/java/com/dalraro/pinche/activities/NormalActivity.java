@@ -247,6 +247,7 @@ public class NormalActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            Toast.makeText(NormalActivity.this, "删除路线失败", Toast.LENGTH_SHORT).show();
 
                         }
 
