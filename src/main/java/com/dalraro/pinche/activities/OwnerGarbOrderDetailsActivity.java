@@ -80,7 +80,9 @@ public class OwnerGarbOrderDetailsActivity extends BaseActivity {
         String order_id = getIntent().getStringExtra("key_order_id");
         // The fragment gets the bean (possibly null), the "type" extra and the order id, and loads
         // details itself.
-        getSupportFragmentManager().beginTransaction().add(R.id.ownergarbdetails,OwnerGarbOrderDetailsFragment.getInstance(orderBean,type_passenger,order_id)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.ownergarbdetails,OwnerGarbOrderDetailsFragment.getInstance(orderBean,type_passenger,order_id)).commit();
+        }
         if (orderBean != null) {
             // The title shows the departure time only when a bean was passed.
             String time = CommonUtils.formatDepartTime(CommonUtils.formatStringTDate("yyyy-MM-dd HH:mm", orderBean.getDeparture_time()));
@@ -219,7 +221,7 @@ public class OwnerGarbOrderDetailsActivity extends BaseActivity {
         // "非法token" clears "notify_mobile" on the installation and then logs out. Each step runs
         // only after the previous save succeeded, so any save error stops the chain before logout.
         DriverOrderRepository driverOrderRepository = DriverOrderRepository.getInstance(DriverOrderRemoteDataSource.getInstance(SPManager.getInstance(getApplicationContext())));
-        driverOrderRepository.getCancleOrder(orderBean.getOrder_id(), new DriverOrderDataSource.GetGrabOrderCallback() {
+        driverOrderRepository.getCancleOrder(orderBean != null ? orderBean.getOrder_id() : Integer.parseInt(getIntent().getStringExtra("key_order_id")), new DriverOrderDataSource.GetGrabOrderCallback() {
             @Override
             public void getSuccess(String resqult) {
                 Toast.makeText(getApplicationContext(),resqult,Toast.LENGTH_SHORT).show();
