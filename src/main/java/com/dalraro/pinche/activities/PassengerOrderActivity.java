@@ -171,12 +171,14 @@ public class PassengerOrderActivity extends BaseActivity {
 
                     // Refund opens the web page with the record id and price, then closes this
                     // screen.
-                    Intent inweb=new Intent(getApplicationContext(), WebViewActivity.class);
-                    inweb.putExtra("type","passenger");
-                    inweb.putExtra("order_id",orderBean.getRecord_id());
-                    inweb.putExtra("price",orderBean.getPrice());
-                    startActivity(inweb);
-                    finish();
+                    if (orderBean != null) {
+                        Intent inweb=new Intent(getApplicationContext(), WebViewActivity.class);
+                        inweb.putExtra("type","passenger");
+                        inweb.putExtra("order_id",orderBean.getRecord_id());
+                        inweb.putExtra("price",orderBean.getPrice());
+                        startActivity(inweb);
+                        finish();
+                    }
 
                 }else{
 
@@ -276,6 +278,9 @@ public class PassengerOrderActivity extends BaseActivity {
          * 搭车分享*/
     public void getShareOrder(int position){
 
+        if (orderBean == null) {
+            return;
+        }
         ShareManager.ShareBean shareBean  = new ShareManager.ShareBean();
         shareBean.setAppName("来回拼车");
 
