@@ -41,7 +41,7 @@ public class PassengerOrdersActivity extends BaseActivity {
     RadioButton mCar;
     @BindView(R.id.viewPager)
     ViewPager mViewPager;//承载的容器
-    private static ArrayList<Fragment> mFragments;//存放 fragment 的集合
+    private ArrayList<Fragment> mFragments;//存放 fragment 的集合
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
