@@ -38,8 +38,10 @@ public class PayOrderActivity extends BaseActivity {
 
 
         // The bean is passed as read, so it is null if the extra was missing.
-        getSupportFragmentManager().beginTransaction().add(R.id.payorder,
-                PayOrderFragment.getInstance(orderBean)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.payorder,
+                    PayOrderFragment.getInstance(orderBean)).commit();
+        }
 
         ll_back.setOnClickListener(new View.OnClickListener() {
             @Override
