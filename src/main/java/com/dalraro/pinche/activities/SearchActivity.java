@@ -49,7 +49,8 @@ public class SearchActivity extends BaseActivity {
             }
         });
 
-        mSearchFragment = MannedsSearchFragment.getInstance();
+        mSearchFragment = savedInstanceState == null ? MannedsSearchFragment.getInstance()
+                : (MannedsSearchFragment) getSupportFragmentManager().findFragmentById(R.id.search_frameLayout);
         MannedsSearchPresenter.getInstance(mSearchFragment, OrderDataRepository.getInstance(OrderRemoteDataSource.getInstance(SPManager.getInstance(this))));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.search_frameLayout, mSearchFragment).commit();

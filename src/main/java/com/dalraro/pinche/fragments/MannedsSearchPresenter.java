@@ -25,12 +25,12 @@ public class MannedsSearchPresenter implements MannedsSearchContract.Presenter {
     }
 
     /**
-     * Once created, the cached presenter is kept even if a different view is passed later. That
-     * later view's setPresenter is never called by this method.
+     * The cached presenter is kept for the same view; a different view, such as a restored
+     * fragment, gets a new one.
      */
     public static MannedsSearchPresenter getInstance(MannedsSearchContract.View view,
                                                      OrderDataRepository repository) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.mView != view) {
             INSTANCE = new MannedsSearchPresenter(view, repository);
         }
         return INSTANCE;
