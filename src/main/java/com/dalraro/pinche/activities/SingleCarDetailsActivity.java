@@ -97,7 +97,7 @@ public class SingleCarDetailsActivity extends AppCompatActivity implements Locat
     MapView map;
     /**
      * Not bound by ButterKnife. It is looked up in onCreate before initData, because initData sets
-     * its text when type is not 0.
+     * its text when type is 3.
      */
     TextView tvReserveBtn;
     @BindView(R.id.iv_time)
@@ -158,12 +158,12 @@ public class SingleCarDetailsActivity extends AppCompatActivity implements Locat
                 // A marker titled "起点" is treated as the boarding point, and every other marker as
                 // the breakout point. The title is then overwritten with the city, so a second tap
                 // on the same marker takes the breakout branch.
-                if (marker.getTitle().equals("起点")) {
-                    marker.setTitle(mOrder.getBoarding_point().getCity());
-                    marker.setSnippet(mOrder.getBoarding_point().getCity() + "·" + mOrder.getBoarding_point().getName());
+                if ("起点".equals(marker.getTitle())) {
+                    marker.setTitle(fromCity);
+                    marker.setSnippet(fromCity + "·" + fromName);
                 } else {
-                    marker.setTitle(mOrder.getBreakout_point().getCity());
-                    marker.setSnippet(mOrder.getBreakout_point().getCity() + "·" + mOrder.getBreakout_point().getName());
+                    marker.setTitle(endCity);
+                    marker.setSnippet(endCity + "·" + endName);
                 }
                 marker.showInfoWindow();
                 // Returning true consumes the click, so the map's default marker handling does not
@@ -242,8 +242,7 @@ public class SingleCarDetailsActivity extends AppCompatActivity implements Locat
 
         mRouteSearch = new RouteSearch(this);
         mRouteSearch.setRouteSearchListener(this);
-        // Must be looked up before initData runs, since initData writes to it for every type other
-        // than 0.
+        // Must be looked up before initData runs, since initData writes to it when type is 3.
         tvReserveBtn = (TextView) findViewById(R.id.tv_reserve_btn);
 
         // initData shows the progress dialog and starts the request. Everything shown on screen is
@@ -324,6 +323,9 @@ public class SingleCarDetailsActivity extends AppCompatActivity implements Locat
      */
     @Override
     public void onMapLoaded() {
+        if (latLngDeparture == null || latLng == null) {
+            return;
+        }
         LatLngBounds latLngBounds = new LatLngBounds.Builder()
                 .include(latLngDeparture)
                 .include(latLng)
@@ -453,6 +455,9 @@ public class SingleCarDetailsActivity extends AppCompatActivity implements Locat
                 b.putString("type", "share");
                 intent.putExtras(b);
                 startActivity(intent);
+                break;
+            case R.id.iv_weixin:
+                shareToWeiXin(0);
                 break;
             case R.id.iv_phone:
                 Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
@@ -651,8 +656,8 @@ public class SingleCarDetailsActivity extends AppCompatActivity implements Locat
         dataBean = (MyOrderBean.ResultBean.DataBean) b.getSerializable("dataBean");
         orderStausBean = (OrderStausBean.ResultBean.DataBean) b.getSerializable("ordeStausBean");
 
-        // Shown before the request starts. It is dismissed in onResponse, and the null checks
-        // there keep it from being dismissed twice.
+        // Shown before the request starts. It is dismissed in onResponse or onError, and the null
+        // checks there keep it from being dismissed twice.
         getprogress();
 
         if (type == 0) {
@@ -660,7 +665,9 @@ public class SingleCarDetailsActivity extends AppCompatActivity implements Locat
         } else {
 
             url = Constant.BASE_URL + "driver/departure";
-            tvReserveBtn.setText("邀请司机抢单");
+            if (type == 3) {
+                tvReserveBtn.setText("邀请司机抢单");
+            }
 
         }
 
@@ -672,7 +679,11 @@ public class SingleCarDetailsActivity extends AppCompatActivity implements Locat
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("订单详情onError------->", e.getMessage());
+                        Log.e("订单详情onError------->", "" + e.getMessage());
+                        if (cpd != null) {
+                            cpd.dismiss();
+                            cpd = null;
+                        }
                     }
 
                     @Override
@@ -682,7 +693,7 @@ public class SingleCarDetailsActivity extends AppCompatActivity implements Locat
                         // type gets an array under result.data.
                         if (type == 3) { // 返回单个对象
                             try {
-                                JSONObject jsonObject = new JSONObject(response).optJSONObject("result").optJSONObject("driver_data");
+                                JSONObject jsonObject = new JSONObject(response).getJSONObject("result").getJSONObject("driver_data");
                                 JSONObject objF = jsonObject.optJSONObject("boarding_point");
                                 fromCity = objF.optString("city");
                                 fromName = objF.optString("name");
@@ -729,12 +740,13 @@ public class SingleCarDetailsActivity extends AppCompatActivity implements Locat
                                     cpd = null;
                                 }
                                 e.printStackTrace();
-
+                                tvReserveBtn.setClickable(false);
+                                return;
                             }
 
                         } else { // 其他类型返回数组
                             try {
-                                JSONArray jsonArray = new JSONObject(response).optJSONObject("result").getJSONArray("data");
+                                JSONArray jsonArray = new JSONObject(response).getJSONObject("result").getJSONArray("data");
                                 if (jsonArray.length() > 0) {
                                     // Every element overwrites the same fields, so the last
                                     // element is the one shown. With an empty array no field is
@@ -786,10 +798,12 @@ public class SingleCarDetailsActivity extends AppCompatActivity implements Locat
                                     cpd = null;
                                 }
                                 e.printStackTrace();
+                                tvReserveBtn.setClickable(false);
+                                return;
                             }
                         }
-                        // Runs whether or not parsing succeeded, so a failed parse still searches
-                        // a route and fills the views from whatever values the fields hold.
+                        // Runs only after parsing succeeded; a failed parse returns from its catch
+                        // block.
                         searchRouteResult();
                         initView();
 
