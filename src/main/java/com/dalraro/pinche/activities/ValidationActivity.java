@@ -30,14 +30,26 @@ public class ValidationActivity extends BaseActivity {
         TextView title = (TextView) findViewById(R.id.tv_title_name);
         if (getIntent().getIntExtra(VALIDATION_TYPE, 1) == 2) {
             title.setText("车主认证");
-            CarValidationFragment fragment = CarValidationFragment.getInstance();
+            CarValidationFragment fragment = (CarValidationFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+            boolean restored = fragment != null;
+            if (!restored) {
+                fragment = CarValidationFragment.getInstance();
+            }
             CarValidationPresenter.getInstance(fragment, repository);
-            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+            if (!restored) {
+                getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+            }
         } else {
             title.setText("实名认证");
-            AuthValidationFragment fragment = AuthValidationFragment.getInstance();
+            AuthValidationFragment fragment = (AuthValidationFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+            boolean restored = fragment != null;
+            if (!restored) {
+                fragment = AuthValidationFragment.getInstance();
+            }
             AuthValidationPresenter.getInstance(fragment, repository);
-            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+            if (!restored) {
+                getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+            }
         }
         findViewById(R.id.ll_back).setOnClickListener(new View.OnClickListener() {
             @Override
