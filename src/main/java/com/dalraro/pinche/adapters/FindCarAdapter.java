@@ -94,6 +94,9 @@ public class FindCarAdapter extends BaseAdapter {
         // The avatar is requested only when a path is present.
         if (!TextUtils.isEmpty(path)){
             Picasso.with(mContext).load(dataBean.getUser_data().getAvatar()).into(vh.headImg);
+        } else {
+            Picasso.with(mContext).cancelRequest(vh.headImg);
+            vh.headImg.setImageResource(R.mipmap.ic_default_head);
         }
         return convertView;
     }
