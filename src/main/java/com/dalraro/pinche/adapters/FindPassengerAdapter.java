@@ -91,6 +91,9 @@ public class FindPassengerAdapter extends BaseAdapter {
         // Picasso is called only when an avatar path exists.
         if (!TextUtils.isEmpty(path)){
             Picasso.with(mContext).load(path).into(vh.headImg);
+        } else {
+            Picasso.with(mContext).cancelRequest(vh.headImg);
+            vh.headImg.setImageResource(R.mipmap.ic_default_head);
         }
         return convertView;
     }
