@@ -84,6 +84,9 @@ public class NearByOwnerAdapter extends BaseAdapter {
         vh.tvData.setText(ownerMessageBean.getDeparture_time());
         // Entries with a car colour come from car owners, the rest from passengers
         if (ownerMessageBean.getCar_color() != null && !"".equals(ownerMessageBean.getCar_color())){
+            vh.tvCarBrand.setVisibility(View.VISIBLE);
+            vh.tvCarColor.setVisibility(View.VISIBLE);
+            vh.tv_price.setVisibility(View.GONE);
             vh.tvCarBrand.setText(ownerMessageBean.getCar_type());
             vh.tvCarColor.setText(ownerMessageBean.getCar_color());
             // An owner with 2 free seats shows "剩余2座位".
@@ -111,6 +114,9 @@ public class NearByOwnerAdapter extends BaseAdapter {
         String path = ownerMessageBean.getUser_avatar();
         if (!TextUtils.isEmpty(path)){
             Picasso.with(mContext).load(ownerMessageBean.getUser_avatar()).into(vh.headImg);
+        }else{
+            Picasso.with(mContext).cancelRequest(vh.headImg);
+            vh.headImg.setImageResource(R.mipmap.ic_default_head);
         }
         // The listener is replaced on each bind, so a recycled row opens the entry it currently
         // shows.
