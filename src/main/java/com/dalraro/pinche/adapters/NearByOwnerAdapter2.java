@@ -93,9 +93,13 @@ public class NearByOwnerAdapter2 extends BaseAdapter {
         // The colour is set again on every bind, because tvNum may come from a recycled row.
         vh.tvNum.setTextColor(Color.parseColor("#D34E25"));//剩余座位文字颜色
         String imagePath = ownerMessageBean.getUser_avatar();
-        // A null or empty avatar path skips Picasso, which rejects an empty path.
+        // A null or empty avatar path skips loading, since Picasso rejects an empty path, and
+        // shows the default head instead of the image left by a recycled row.
         if (!TextUtils.isEmpty(imagePath)) {
             Picasso.with(mContext).load(ownerMessageBean.getUser_avatar()).into(vh.headImg);
+        } else {
+            Picasso.with(mContext).cancelRequest(vh.headImg);
+            vh.headImg.setImageResource(R.mipmap.ic_default_head);
         }
         // A null or empty remark shows "无" instead of a blank field.
         if(TextUtils.isEmpty(ownerMessageBean.getRemark())){
