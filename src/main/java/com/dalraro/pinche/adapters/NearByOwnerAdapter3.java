@@ -94,6 +94,9 @@ public class NearByOwnerAdapter3 extends BaseAdapter {
         // A null or empty avatar path skips the Picasso load.
         if (!TextUtils.isEmpty(imagePath)) {
             Picasso.with(mContext).load(ownerMessageBean.getUser_avatar()).into(vh.headImg);
+        } else {
+            Picasso.with(mContext).cancelRequest(vh.headImg);
+            vh.headImg.setImageResource(R.mipmap.ic_default_head);
         }
         // A null or empty remark shows "无".
         if(TextUtils.isEmpty(ownerMessageBean.getRemark())){
