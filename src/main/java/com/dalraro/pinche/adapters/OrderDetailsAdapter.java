@@ -109,6 +109,7 @@ public class OrderDetailsAdapter extends UltimateViewAdapter {
         if(type==1){
             orderHolder.mUpdateTime.setVisibility(View.VISIBLE);
             orderHolder.getRen().setVisibility(View.VISIBLE);
+            orderHolder.getPrice().setVisibility(View.VISIBLE);
             orderHolder.getPrice().setText("￥"+orderInfoBean.getPrice()+"/"+orderInfoBean.getSeats());
             url = orderInfoBean.getUser_data().getAvatar();
         }else {
