@@ -76,6 +76,7 @@ public class OrderStausAdapter extends BaseAdapter {
             // Reads as "Ta的车 color brand car", with single spaces between the parts.
             vh.tvCarColorAndBrand.setText("Ta的车 " + dataBean.getDriver_data().getCar_color() + " " + dataBean.getDriver_data().getCar_brand() + " " + dataBean.getDriver_data().getCar());
             vh.tvPrice.setVisibility(View.GONE);
+            vh.tvCarColorAndBrand.setVisibility(View.VISIBLE);
             // Status codes in this branch map to fixed labels. 2 and 5 both show "已支付", and any
             // other code falls back to the remake text.
             if (dataBean.getStatus() == 11) {
@@ -96,11 +97,15 @@ public class OrderStausAdapter extends BaseAdapter {
             String path = dataBean.getDriver_data().getAvatar();
             if (!TextUtils.isEmpty(path)) {
                 Picasso.with(mContext).load(path).into(vh.headImg);
+            } else {
+                Picasso.with(mContext).cancelRequest(vh.headImg);
+                vh.headImg.setImageResource(R.mipmap.ic_default_head);
             }
         } else {
             vh.tvPhone.setText(dataBean.getPassenger_data().getMobile());
             vh.tvNum.setText("共" + dataBean.getSeats() + "人同行");
             vh.tvCarColorAndBrand.setVisibility(View.GONE);
+            vh.tvPrice.setVisibility(View.VISIBLE);
             // Concatenating with "" makes the price a String, so setText never takes a number as a
             // resource id.
             vh.tvPrice.setText(dataBean.getPrice() + "");
@@ -122,11 +127,15 @@ public class OrderStausAdapter extends BaseAdapter {
                 vh.tv_btn.setText("已关闭");
             } else if (dataBean.getStatus() == 7) {
                 vh.tv_btn.setText("申请退款");
+            } else {
+                vh.tv_btn.setText(dataBean.getRemake());
             }
-            vh.tv_btn.setText(dataBean.getRemake());
             String path = dataBean.getPassenger_data().getAvatar();
             if (!TextUtils.isEmpty(path)) {
                 Picasso.with(mContext).load(path).into(vh.headImg);
+            } else {
+                Picasso.with(mContext).cancelRequest(vh.headImg);
+                vh.headImg.setImageResource(R.mipmap.ic_default_head);
             }
         }
         if (dataBean != null) {
