@@ -113,6 +113,7 @@ public class OwnerGarbOrderAdapter extends UltimateViewAdapter {
 				if (url != null && !url.isEmpty()) {
 					Picasso.with(mContext).load(url).into(orderHolder.getHeader());
 				} else {
+					Picasso.with(mContext).cancelRequest(orderHolder.getHeader());
 					orderHolder.getHeader().setImageResource(R.mipmap.ic_default_head);
 				}
 			}
@@ -148,6 +149,7 @@ public class OwnerGarbOrderAdapter extends UltimateViewAdapter {
 				if (url != null && !url.isEmpty()) {
 					Picasso.with(mContext).load(url).into(orderHolder.getHeader());
 				} else {
+					Picasso.with(mContext).cancelRequest(orderHolder.getHeader());
 					orderHolder.getHeader().setImageResource(R.mipmap.ic_default_head);
 				}
 			}
