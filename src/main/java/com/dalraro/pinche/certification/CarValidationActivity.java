@@ -9,6 +9,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -177,6 +178,7 @@ public class CarValidationActivity extends BaseActivity implements UserDataSourc
 
     @Override
     public void loadFailed(String msg) {
-
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+        showEditFragment();
     }
 }
