@@ -202,6 +202,8 @@ public class CarBrandSelectorActivity extends AppCompatActivity implements CarBr
 
                     String json = response.body().string();
                     result = parseJson(json);
+                } else if (response != null) {
+                    response.body().close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
