@@ -25,11 +25,11 @@ public class BaseFragment extends Fragment {
                     AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                         @Override
                         public void done(AVException e) {
-                            if (e == null) {
-                                ErrorManager.getInstance(context).logout();
-                            }
+                            ErrorManager.getInstance(context).logout();
                         }
                     });
+                } else {
+                    ErrorManager.getInstance(context).logout();
                 }
             }
         });
