@@ -8,6 +8,7 @@ import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -39,12 +40,14 @@ class DownLoadTask extends AsyncTask<String, Integer, File> {
     @Override
     protected File doInBackground(String... urls) {
         HttpURLConnection connection = null;
+        InputStream in = null;
+        OutputStream out = null;
         File file = new File(mContext.getFilesDir(), "update.apk");
         try {
             connection = (HttpURLConnection) new URL(urls[0]).openConnection();
             int total = connection.getContentLength();
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
+            in = connection.getInputStream();
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             long done = 0;
             int last = -1;
@@ -68,9 +71,22 @@ class DownLoadTask extends AsyncTask<String, Integer, File> {
             Log.e(Constants.TAG, "download error", e);
             return null;
         } finally {
+            closeQuietly(out);
+            closeQuietly(in);
             if (connection != null) {
                 connection.disconnect();
             }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            Log.e(Constants.TAG, "close error", e);
         }
     }
 
