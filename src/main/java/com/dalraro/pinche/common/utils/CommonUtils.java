@@ -152,7 +152,7 @@ public class CommonUtils {
     }
 
     /**
-     * Compares only the Calendar.DATE values of the start and of now to pick the 今天, 明天 or 后天
+     * Compares the calendar days of the start and of now to pick the 今天, 明天 or 后天
      * label, each followed by the weekday and HH:mm. Any other day prints "MM-dd HH:mm".
      */
     public static String formatDepartTime(Date startTime) {
@@ -165,7 +165,7 @@ public class CommonUtils {
         int mStartMM = startc.get(Calendar.MINUTE);
 
         Calendar now = Calendar.getInstance();
-        int mnD = now.get(Calendar.DATE);
+        int mnD = mStartD - dayDiff(startc, now);
         if (mStartD == mnD + 1) {
             SimpleDateFormat f = new SimpleDateFormat("HH:mm");
             timeText = "明天(" + getDWeek(startTime) + ") " + f.format(startc.getTime());
@@ -180,6 +180,18 @@ public class CommonUtils {
             timeText = f.format(startc.getTime());
         }
         return timeText;
+    }
+
+    private static int dayDiff(Calendar start, Calendar now) {
+        Calendar a = (Calendar) start.clone();
+        Calendar b = (Calendar) now.clone();
+        for (Calendar c : new Calendar[]{a, b}) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        return (int) Math.round((a.getTimeInMillis() - b.getTimeInMillis()) / 86400000.0);
     }
 
     //将Bitmap转换成byte[]
@@ -237,7 +249,7 @@ public class CommonUtils {
         int mStartMM = startc.get(Calendar.MINUTE);
 
         Calendar now = Calendar.getInstance();
-        int mnD = now.get(Calendar.DATE);
+        int mnD = mStartD - dayDiff(startc, now);
         if (mStartD == mnD + 1) {
             SimpleDateFormat f = new SimpleDateFormat("HH:mm");
             timeText = "明天(" + getWeek(time) + ") " + f.format(startc.getTime());
