@@ -37,7 +37,8 @@ import org.json.JSONObject;
  */
 public class AddRouteFragment extends BaseFragment implements View.OnClickListener{
     /**
-     * Holds the instance most recently built by getAddRouteFragment. Each call replaces it.
+     * Holds the instance most recently built by getAddRouteFragment. Each call replaces it, and
+     * it is cleared when that instance is destroyed.
      */
     public static AddRouteFragment mAddRouteFragment;
     private TextView et_departure;
@@ -111,6 +112,14 @@ public class AddRouteFragment extends BaseFragment implements View.OnClickListen
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mAddRouteFragment == this) {
+            mAddRouteFragment = null;
+        }
     }
 
     private void initView(View view) {
@@ -233,12 +242,19 @@ public class AddRouteFragment extends BaseFragment implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Log.e("修改路线", "onError: " + e.getMessage());
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     // Any response body counts as success. It is not parsed, and the host activity
                     // is closed.
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
                         getActivity().finish();
                     }
