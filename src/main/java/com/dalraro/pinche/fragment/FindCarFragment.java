@@ -333,7 +333,7 @@ public class FindCarFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("订单状态：onError======", e.getMessage());
+                        Log.e("订单状态：onError======", "" + e.getMessage());
                         mListView.onRefreshComplete();
                         //关闭缓冲效果
                         if (cpd != null) {
@@ -450,6 +450,11 @@ public class FindCarFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            //关闭缓冲效果
+                            if (cpd != null) {
+                                cpd.dismiss();
+                                cpd = null;
+                            }
                         }
                     }
                 });
