@@ -175,6 +175,13 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener{
      * The list order sets the tab order: index 0 is "passenger" and index 1 is "car".
      */
     private void initData() {
+        for (Fragment oldFragment : mFragmentList) {
+            if (oldFragment.isAdded()) {
+                fragmentManager.beginTransaction().remove(oldFragment).commit();
+            }
+        }
+        mFragmentList.clear();
+        currentIndex = 0;
         PassengerAndCarFragment passengerFragment = PassengerAndCarFragment.getInstance("passenger");
         PassengerAndCarFragment carFragment = PassengerAndCarFragment.getInstance("car");
         mFragmentList.add(passengerFragment);
@@ -187,6 +194,11 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         // mBind is still null if onCreateView never ran.
         if (mBind != null) {
             mBind.unbind();
