@@ -46,6 +46,14 @@ public class OrderFragment extends BaseFragment{
 
     private List<Fragment> mFragmentList = new ArrayList<>();
     private void initData() {
+        // A rebuilt view starts with new tab fragments; the ones added for the old view go.
+        for (Fragment old : mFragmentList) {
+            if (old.isAdded()) {
+                fragmentManager.beginTransaction().remove(old).commit();
+            }
+        }
+        mFragmentList.clear();
+        currentIndex = 0;
         PassengerCarOrderFragment passengerCarOrderFragment1 = PassengerCarOrderFragment.getmPassengerCarOrderFragment("passenger");
         PassengerCarOrderFragment passengerCarOrderFragment2 = PassengerCarOrderFragment.getmPassengerCarOrderFragment("car");
         mFragmentList.add(passengerCarOrderFragment1);
