@@ -266,7 +266,9 @@ public class PassengerAndCarFragment extends Fragment implements View.OnClickLis
                     cpd.dismiss();
                     cpd = null;
                 }
-                Toast.makeText(getActivity(), "数据获取失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "数据获取失败", Toast.LENGTH_SHORT).show();
+                }
                 Log.e("WWWWWWWWWWWWW", "onError: 错误的时候" + e.getMessage());
             }
 
@@ -470,6 +472,16 @@ public class PassengerAndCarFragment extends Fragment implements View.OnClickLis
         mLocationClient.setLocationOption(mLocationOption);
         //启动定位
         mLocationClient.startLocation();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     /**
