@@ -102,7 +102,9 @@ public class PassengerCarOrderFragment extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
                 if (cpd != null) {
                     cpd.dismiss();
                     cpd = null;
@@ -149,7 +151,9 @@ public class PassengerCarOrderFragment extends Fragment {
                 } else {
                     // Null or empty data shows a toast and sets no adapters, so both lists stay
                     // empty.
-                    Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
+                    }
                     if (cpd != null) {
                         cpd.dismiss();
                         cpd = null;
