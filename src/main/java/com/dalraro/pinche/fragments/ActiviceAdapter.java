@@ -50,10 +50,12 @@ public class ActiviceAdapter extends RecyclerView.Adapter {
     public void removeItem(int position){
         if(mItems == null){
             notifyDataSetChanged();
+            return;
         }
         if(mItems.get(position) == null){
             notifyDataSetChanged();
         }
+        mItems.remove(position);
         notifyItemRemoved(position);
     }
     /**
