@@ -44,7 +44,7 @@ public class ActiviceFragment extends Fragment implements ActiviceConstract.View
     }
 
     /**
-     * Every call returns the same fragment, which is kept in a static field.
+     * Calls return the same fragment, which is kept in a static field until that fragment is destroyed.
      */
     public static ActiviceFragment getInstance(){
         if(INSTANCE == null){
@@ -106,6 +106,9 @@ public class ActiviceFragment extends Fragment implements ActiviceConstract.View
         // callbacks do not crash.
         mPresenter.unregisterMessagesDB();
         mBind.unbind();
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
     }
 
     @Override
