@@ -40,7 +40,7 @@ public class AuthValidationFragment extends BaseFragment implements AuthValidati
     private static AuthValidationFragment INSTANCE;
 
     /**
-     * One shared instance, because AuthValidationPresenter keeps the first view it was given.
+     * One shared instance.
      */
     public static AuthValidationFragment getInstance() {
         if (INSTANCE == null) {

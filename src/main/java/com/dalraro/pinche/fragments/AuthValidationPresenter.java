@@ -20,18 +20,18 @@ public class AuthValidationPresenter implements AuthValidationContract.Presenter
 
     private AuthValidationPresenter(AuthValidationContract.View view, UserDataRepository repository) {
         this.mView = view;
-        // The view gets its presenter during construction, so only the view from the first call is
-        // ever wired.
+        // The view gets its presenter during construction, so each new view is wired when its
+        // instance is built.
         mView.setPresenter(this);
         this.mRepository = repository;
     }
 
     /**
-     * One instance per process. Later calls return the first instance and ignore their view and
-     * repository arguments.
+     * One instance per view. Later calls with the same view return the existing instance and
+     * ignore their repository argument.
      */
     public static AuthValidationPresenter getInstance(AuthValidationContract.View view, UserDataRepository userDataRepository) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.mView != view) {
             INSTANCE = new AuthValidationPresenter(view, userDataRepository);
         }
 
@@ -62,10 +62,14 @@ public class AuthValidationPresenter implements AuthValidationContract.Presenter
                 }
             }
 
-            // A failed load leaves the bean as it was. setName, setIDSN, apply and reValidation
-            // all use the bean, so they need a successful load first.
+            // A failed load reports the message and keeps any earlier bean, or starts an empty one,
+            // so setName, setIDSN, apply and reValidation always have a bean.
             @Override
             public void loadFailed(String msg) {
+                if (mRealNameValidateBean == null) {
+                    mRealNameValidateBean = new RealNameValidateBean();
+                }
+                mView.validateFailed(String.valueOf(msg));
             }
         });
     }
