@@ -59,6 +59,7 @@ public class CarBrandSelectFragment extends BaseFragment implements CarBrandSele
     private SlidAdapter mSlidAdapter;
     @BindView(R.id.et_search)
     EditText mSearch;
+    private String mSelectedBrand;
 
     /**
      * Once created, the same fragment is always returned.
@@ -116,6 +117,7 @@ public class CarBrandSelectFragment extends BaseFragment implements CarBrandSele
             public void onItemClicked(int pos) {
                 // pos indexes the filtered list, so the brand is taken from what is shown, not
                 // from the full list.
+                mSelectedBrand = mAdapter.getContent(pos).getName();
                 mPresenter.loadCategories(mAdapter.getContent(pos).getId());
                 mDrawerLayout.openDrawer(mSlidRecyclerView);
             }
@@ -131,10 +133,13 @@ public class CarBrandSelectFragment extends BaseFragment implements CarBrandSele
             @Override
             public void onItemClicked(int pos) {
                 Intent intent = new Intent();
-                // the type name holds the brand and the type, separated by a space
-                final String[] strings = mSlidAdapter.getContent(pos).getBrand_type_name().split(" ");
-                intent.putExtra(CAR_BRAND_RESULT_BRAND, strings[0].toString());
-                intent.putExtra(CAR_BRAND_RESULT_TYPE, strings[1].toString());
+                // the type name holds the brand and the type, separated by a space; the brand
+                // prefix is taken from the brand that was picked
+                final String name = mSlidAdapter.getContent(pos).getBrand_type_name();
+                final String prefix = mSelectedBrand + " ";
+                final String type = name.startsWith(prefix) ? name.substring(prefix.length()) : name;
+                intent.putExtra(CAR_BRAND_RESULT_BRAND, mSelectedBrand);
+                intent.putExtra(CAR_BRAND_RESULT_TYPE, type);
                 getActivity().setResult(CAR_BRAND_RESULT_CODE, intent);
                 getActivity().finish();
             }
