@@ -27,12 +27,12 @@ public class CarBrandSelectPresenter implements CarBrandSelectContract.Presenter
     }
 
     /**
-     * Only the first call creates the presenter. Later calls return that instance and ignore the
-     * view and data source passed in.
+     * The first call, or a call with a different view, creates the presenter. Later calls with the
+     * same view return that instance and ignore the data source passed in.
      */
     public static CarBrandSelectPresenter getInstance(CarBrandSelectContract.View view, CarDataSource remoteDataSource)
     {
-        if (INSTANCE == null)
+        if (INSTANCE == null || INSTANCE.mView != view)
         {
             INSTANCE = new CarBrandSelectPresenter(view,remoteDataSource);
         }
