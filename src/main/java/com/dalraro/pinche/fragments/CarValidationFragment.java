@@ -248,7 +248,8 @@ public class CarValidationFragment extends BaseFragment implements CarValidation
       // A failure message containing "非法token" takes the logout path. Other messages are shown
       // as-is.
       if (msg.contains("非法token")) {
-         Toast.makeText(this.getActivity().getApplicationContext(), "您的账号在别处登录,请检查重新登录！", 0).show();
+         final Context appContext = this.getActivity().getApplicationContext();
+         Toast.makeText(appContext, "您的账号在别处登录,请检查重新登录！", 0).show();
          // The installation is saved first. Only if that succeeds is "notify_mobile" cleared and
          // saved, and logout runs only after the second save succeeds.
          AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
@@ -258,7 +259,7 @@ public class CarValidationFragment extends BaseFragment implements CarValidation
                   AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                      public void done(AVException e) {
                         if (e == null) {
-                           ErrorManager.getInstance(CarValidationFragment.this.getActivity().getApplicationContext()).logout();
+                           ErrorManager.getInstance(appContext).logout();
                         }
 
                      }
