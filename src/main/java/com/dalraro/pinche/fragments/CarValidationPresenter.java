@@ -10,7 +10,7 @@ import com.dalraro.pinche.source.user.UserDataSource;
  * submit write into.
  */
 public class CarValidationPresenter implements CarValidationContract.Presenter {
-   private final CarValidationContract.View mView;
+   private CarValidationContract.View mView;
    private final UserDataRepository mRepository;
    private CarValidateBean mCarValidateBean;
    private static CarValidationPresenter INSTANCE;
@@ -27,11 +27,15 @@ public class CarValidationPresenter implements CarValidationContract.Presenter {
    }
 
    /**
-    * Only the first call creates the presenter. Later arguments are ignored.
+    * Only the first call creates the presenter. Later calls attach the given view; the repository
+    * argument is ignored.
     */
    public static CarValidationPresenter getInstance(CarValidationContract.View view, UserDataRepository repository) {
       if(INSTANCE == null) {
          INSTANCE = new CarValidationPresenter(view, repository);
+      } else if(INSTANCE.mView != view) {
+         INSTANCE.mView = view;
+         view.setPresenter(INSTANCE);
       }
 
       return INSTANCE;
@@ -131,7 +135,7 @@ public class CarValidationPresenter implements CarValidationContract.Presenter {
                   if(color != null && !color.isEmpty()) {
                      this.mCarValidateBean.setName(name);
                      this.mCarValidateBean.setIdsn(cardId);
-                     String brandStr = "";
+                     String brandStr = brand;
                      String typeStr = "";
                      if(brand.contains(" ")) {
                         brandStr = brand.substring(0, brand.indexOf(" "));
