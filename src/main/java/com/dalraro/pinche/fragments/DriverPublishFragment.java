@@ -280,6 +280,9 @@ public class DriverPublishFragment extends Fragment implements DriverPublishCont
             mDestination.setHint("将要去哪");
             orderBean.setDestination(null);
         }
+        LoadingPlaceModel.PlaceBean lTemp = ldeparture;
+        ldeparture = ldestination;
+        ldestination = lTemp;
     }
 
     @Override
