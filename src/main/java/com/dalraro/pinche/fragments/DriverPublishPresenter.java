@@ -38,14 +38,26 @@ public class DriverPublishPresenter
     }
 
     /**
-     * Only the first call's arguments are used. Later calls return that instance still tied to its
-     * original view.
+     * A call with a different view creates a new instance bound to that view, keeping the draft.
      */
     public static DriverPublishPresenter getInstance(DriverPublishContract.View mView, DriverOrderRepository orderDataRepository) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.mView != mView) {
+            DriverPublishPresenter old = INSTANCE;
             INSTANCE = new DriverPublishPresenter(mView, orderDataRepository);
+            if (old != null) {
+                old.releaseLocation();
+                INSTANCE.mOrderBean = old.mOrderBean;
+            }
         }
         return INSTANCE;
+    }
+
+    private void releaseLocation() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
     }
 
     @Override
@@ -131,11 +143,12 @@ public class DriverPublishPresenter
 
     @Override
     public void setLocation(Context mContext){
+        releaseLocation();
         mlocationClient = new AMapLocationClient(mContext);
         mLocationOption = new AMapLocationClientOption();
         mlocationClient.setLocationListener(this);
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        // The interval is 30000 ms, so a new fix is requested every 30 seconds after start.
+        // The interval is 30000 ms, so a new fix is requested every 30 seconds until one succeeds.
         mLocationOption.setInterval(30000);
         mlocationClient.setLocationOption(mLocationOption);
         mlocationClient.startLocation();
@@ -151,6 +164,9 @@ public class DriverPublishPresenter
                 if(isFrist) {
                     mView.setLocation(amapLocation);
                     isFrist=false;
+                }
+                if (mlocationClient != null) {
+                    mlocationClient.stopLocation();
                 }
             } else {
                 //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息。
