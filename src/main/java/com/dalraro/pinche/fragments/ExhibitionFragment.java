@@ -193,6 +193,9 @@ public class ExhibitionFragment extends BaseFragment {
                 repository.getSeracherOrders(mOrder,new PassengerOrderDataSource.GetSeracherCallback() {
                     @Override
                     public void getSuccess(ArrayList<OrderDetilsBean> lineBeen) {
+                        if (mstatus == null) {
+                            return;
+                        }
                         efare.setVisibility(View.INVISIBLE);
                         // Both publishtype branches show the same texts. An empty result shows
                         // tv_empty and hides the list.
@@ -228,7 +231,7 @@ public class ExhibitionFragment extends BaseFragment {
                         // again, and logout runs only if both saves succeed. A failed save ends
                         // the chain without logging out.
                         if (requst.contains("非法token")) {
-                            Toast.makeText(getActivity().getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext.getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                             AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                 @Override
                                 public void done(AVException e) {
@@ -240,7 +243,7 @@ public class ExhibitionFragment extends BaseFragment {
                                             @Override
                                             public void done(AVException e) {
                                                 if (e==null){
-                                                    ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
+                                                    ErrorManager.getInstance(mContext.getApplicationContext()).logout();
                                                 }
                                             }
                                         });
@@ -248,7 +251,7 @@ public class ExhibitionFragment extends BaseFragment {
                                 }
                             });
                         } else {
-                            Toast.makeText(getActivity().getApplicationContext(), "数据和服务器私奔了！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext.getApplicationContext(), "数据和服务器私奔了！", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -261,6 +264,9 @@ public class ExhibitionFragment extends BaseFragment {
                 repository.getSerachOrders(mOrder,new DriverOrderDataSource.GetOrdersDetailsCallback() {
                     @Override
                     public void getSuccess(ArrayList<OrderDetilsBean> lineBeen) {
+                        if (mstatus == null) {
+                            return;
+                        }
                         if (efare!=null){
                             efare.setVisibility(View.VISIBLE);
                         }
@@ -293,10 +299,10 @@ public class ExhibitionFragment extends BaseFragment {
 
                     @Override
                     public void getFailed(String message) {
-                        // Same token handling as the passenger branch. Here, other failures show
-                        // no message.
+                        // Same token handling as the passenger branch. Other failures show the
+                        // same message as there.
                         if (message.contains("非法token")) {
-                            Toast.makeText(getActivity().getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext.getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                             AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                 @Override
                                 public void done(AVException e) {
@@ -314,6 +320,8 @@ public class ExhibitionFragment extends BaseFragment {
                                     }
                                 }
                             });
+                        } else {
+                            Toast.makeText(mContext.getApplicationContext(), "数据和服务器私奔了！", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
