@@ -181,6 +181,17 @@ public class InvitedFragment  extends BaseFragment implements View.OnClickListen
 
     }
     @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        if (mBind != null) {
+            mBind.unbind();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
