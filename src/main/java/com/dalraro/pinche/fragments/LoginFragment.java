@@ -49,6 +49,8 @@ public class LoginFragment extends Fragment implements LoginContract.View {
 
     private LoginContract.Presenter mLoginPresenter;
     private CountDownTimer mCountDownTimer;
+    private long mRemainingMillis;
+    private boolean mTimerPaused;
     private TimerCallback mCallback;
     private Unbinder mButterBinder;
     private CustomProgressDialog progressDialog;
@@ -71,6 +73,7 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     }
 
     public void initView() {
+        mTimerPaused = false;
         mActionCode.setClickable(false);
         mCountDownTimer = new TimerTask(60000, 1000, new TimerCallback() {
             @Override
@@ -97,6 +100,10 @@ public class LoginFragment extends Fragment implements LoginContract.View {
         if (mLoginPresenter != null) {
             mLoginPresenter.start();
         }
+        if (mTimerPaused && mRemainingMillis > 0 && mCallback != null) {
+            mCountDownTimer = new TimerTask(mRemainingMillis, 1000, mCallback).start();
+        }
+        mTimerPaused = false;
         AVAnalytics.onFragmentStart("登录");
         Tracker mTracker = ((App) getContext().getApplicationContext()).getDefaultTracker();
         mTracker.setScreenName("登录");
@@ -108,6 +115,7 @@ public class LoginFragment extends Fragment implements LoginContract.View {
         super.onPause();
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
+            mTimerPaused = true;
         }
         AVAnalytics.onFragmentEnd("登录");
     }
@@ -215,12 +223,14 @@ public class LoginFragment extends Fragment implements LoginContract.View {
         // 每隔countDownInterval毫秒会回调一次onTick()方法
         @Override
         public void onTick(long millisUntilFinished) {
+            mRemainingMillis = millisUntilFinished;
             mCallback.update((int) millisUntilFinished / 1000);
         }
 
         // 倒数完成后会回调该方法，如果调用了cancel() 方法，就不会回调这个方法
         @Override
         public void onFinish() {
+            mRemainingMillis = 0;
             mCallback.finish();
         }
     }
