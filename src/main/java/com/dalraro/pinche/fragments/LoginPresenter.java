@@ -23,7 +23,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     public static LoginPresenter getInstance(LoginContract.View view, UserDataRepository userRepository) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.mView != view) {
             INSTANCE = new LoginPresenter(view, userRepository);
         }
         return INSTANCE;
