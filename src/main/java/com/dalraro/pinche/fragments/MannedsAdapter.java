@@ -140,6 +140,9 @@ public class MannedsAdapter extends UltimateViewAdapter {
             if (user != null) {
                 mName.setText(user.getName());
                 mCarInfo.setText(CommonUtils.formatCarInfo(user.getCar_brand(), user.getCar_type(), user.getCar_color(), user.getCar_no()));
+            } else {
+                mName.setText("");
+                mCarInfo.setText("");
             }
             mStartTime.setText(CommonUtils.formatStartTime(item.getStart_time()));
             mDeparture.setText(CommonUtils.formatPlace(item.getBoarding_point()));
