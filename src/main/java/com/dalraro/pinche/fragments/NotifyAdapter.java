@@ -58,8 +58,8 @@ public class NotifyAdapter extends RecyclerView.Adapter{
             return;
         }
 
-        // position must be inside mItems, or get throws.
-        if (mItems.get( position ) == null) {
+        // position must be inside mItems, or remove throws.
+        if (mItems.remove( position ) == null) {
             notifyDataSetChanged();
         }
         notifyItemRemoved( position );
@@ -82,22 +82,24 @@ public class NotifyAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final MessageBean messageBean = mItems.get( position );
-        MessageHolder messageHolder = (MessageHolder) holder;
+        final MessageHolder messageHolder = (MessageHolder) holder;
         // Listeners are set again on every bind because holders are reused for different rows.
         messageHolder.getContainer().setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickedListener!=null){
-                    mOnItemClickedListener.onItemClicked(position);
+                int current = messageHolder.getAdapterPosition();
+                if (mOnItemClickedListener!=null && current != RecyclerView.NO_POSITION){
+                    mOnItemClickedListener.onItemClicked(current);
                 }
             }
         } );
         messageHolder.getDelete().setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickedListener!=null){
-                    removeItem(position);
-                    mOnItemClickedListener.onDelete(position);
+                int current = messageHolder.getAdapterPosition();
+                if (mOnItemClickedListener!=null && current != RecyclerView.NO_POSITION){
+                    // Deleting reloads the list through the repository's observer.
+                    mOnItemClickedListener.onDelete(current);
                 }
             }
         } );
