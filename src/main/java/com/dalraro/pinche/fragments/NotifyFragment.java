@@ -126,7 +126,7 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                 // Collects the _id of the first message.size() adapter entries, which relies on
                 // the adapter holding that same list. An empty list sends an empty id list.
                 List<String> id = new ArrayList<String>();
-                for (int i = 0; i < message.size(); i++) {
+                for (int i = 0; message != null && i < message.size(); i++) {
                     id.add(mAdapter.getContent(i).get_id());
                 }
                 mPresenter.removeMessageList(id);
@@ -241,7 +241,7 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                         intent.putExtra("key_order", lineBeen);
                         mContext.startActivity(intent);
                     } else {
-                        Toast.makeText(getActivity().getApplicationContext(), "该订单已完成或已过期", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext.getApplicationContext(), "该订单已完成或已过期", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -250,7 +250,7 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                     // A token error starts logout; every other failure shows the same toast as an
                     // expired order.
                     if (message.contains("非法token")) {
-                        Toast.makeText(getActivity().getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext.getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
 
                         AVInstallation avInstallation = AVInstallation.getCurrentInstallation();
                         // Save the installation; on success blank "notify_mobile" and save again;
@@ -266,7 +266,7 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                                         @Override
                                         public void done(AVException e) {
                                             if (e == null) {
-                                                ErrorManager errorManager = ErrorManager.getInstance(NotifyFragment.this.getActivity().getApplicationContext());
+                                                ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
                                                 errorManager.logout();
                                             }
                                         }
@@ -275,7 +275,7 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                             }
                         });
                     } else {
-                        Toast.makeText(getActivity().getApplicationContext(), "该订单已完成或已过期", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext.getApplicationContext(), "该订单已完成或已过期", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -292,9 +292,9 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
 
                         Intent intent = new Intent(mContext, PassengerOrderActivity.class);
                         intent.putExtra("key_order", lineBeen);
-                        getActivity().startActivity(intent);
+                        mContext.startActivity(intent);
                     } else {
-                        Toast.makeText(getActivity().getApplicationContext(), "该订单已完成或已过期", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext.getApplicationContext(), "该订单已完成或已过期", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -302,7 +302,7 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                 public void getFailed(String message) {
                     // Same token handling and logout chain as the driver branch.
                     if (message.contains("非法token")) {
-                        Toast.makeText(getActivity().getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext.getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                         AVInstallation avInstallation = AVInstallation.getCurrentInstallation();
                         avInstallation.saveInBackground(new SaveCallback() {
                             @Override
@@ -314,7 +314,7 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                                         @Override
                                         public void done(AVException e) {
                                             if (e == null) {
-                                                ErrorManager errorManager = ErrorManager.getInstance(NotifyFragment.this.getActivity().getApplicationContext());
+                                                ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
                                                 errorManager.logout();
                                             }
                                         }
@@ -323,7 +323,7 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                             }
                         });
                     } else {
-                        Toast.makeText(getActivity().getApplicationContext(), "该订单已完成或已过期", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext.getApplicationContext(), "该订单已完成或已过期", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -345,7 +345,7 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                     intent.putExtra("key_order", lineBeen);
                     mContext.startActivity(intent);
                 } else {
-                    Toast.makeText(getActivity().getApplicationContext(), "该订单已完成或已过期", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext.getApplicationContext(), "该订单已完成或已过期", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -353,7 +353,7 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
             public void getFailed(String message) {
                 // Same token-triggered logout chain as in getOrderDetail.
                 if (message.contains("非法token")) {
-                    Toast.makeText(getActivity().getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext.getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                     AVInstallation avInstallation = AVInstallation.getCurrentInstallation();
                     avInstallation.saveInBackground(new SaveCallback() {
                         @Override
@@ -365,7 +365,7 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                                     @Override
                                     public void done(AVException e) {
                                         if (e == null) {
-                                            ErrorManager errorManager = ErrorManager.getInstance(NotifyFragment.this.getActivity().getApplicationContext());
+                                            ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
                                             errorManager.logout();
                                         }
                                     }
@@ -375,7 +375,7 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                     });
 
                 } else {
-                    Toast.makeText(getActivity().getApplicationContext(), "该订单已完成或已过期", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext.getApplicationContext(), "该订单已完成或已过期", Toast.LENGTH_SHORT).show();
                 }
             }
         });
