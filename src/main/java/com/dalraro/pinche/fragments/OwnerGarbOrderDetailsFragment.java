@@ -1,6 +1,7 @@
 package com.dalraro.pinche.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -158,8 +159,8 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
         mapView.onCreate(savedInstanceState);// 此方法必须重写
         init();
 
-        // mOrder always holds the bean from the arguments. Data fetched by id goes to setViewData
-        // but is not stored here, so the marker click and dial handlers read the argument bean.
+        // mOrder starts as the bean from the arguments. Data fetched by id goes to setViewData,
+        // which stores it in mOrder, so the marker click and dial handlers read the shown order.
         if (mType == null) {
             setViewData(mOrder);
         } else if (mType.equals("pushgarb")) {
@@ -425,7 +426,7 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
 
     /**
      * A marker titled "起点" is relabelled with the boarding point and any other with the breakout
-     * point, both from the argument bean. Returning true consumes the click, so only the info
+     * point, both from mOrder. Returning true consumes the click, so only the info
      * window opens.
      */
     AMap.OnMarkerClickListener listener = new AMap.OnMarkerClickListener() {
@@ -511,18 +512,23 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
      * and logout chain as getDGarborder; any other failure shows a fixed toast.
      */
     public void getOrderDetail() {
+        // Replies may come after the screen has gone, so they use the application context.
+        final Context appContext = getActivity().getApplicationContext();
         DriverOrderRepository driverOrderRepository = DriverOrderRepository.getInstance(DriverOrderRemoteDataSource
-                .getInstance(SPManager.getInstance(getActivity().getApplicationContext())));
+                .getInstance(SPManager.getInstance(appContext)));
         driverOrderRepository.getOrderDetails(order_id, new DriverOrderDataSource.GetOrderDetailCallback() {
             @Override
             public void getSuccess(OrderDetilsBean orderDetail) {
+                if (!isAdded()) {
+                    return;
+                }
                 setViewData(orderDetail);
             }
 
             @Override
             public void getFailed(String message) {
                 if (message.contains("非法token")) {
-                    Toast.makeText(getActivity().getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                     AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                         @Override
                         public void done(AVException e) {
@@ -532,7 +538,7 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
                                     @Override
                                     public void done(AVException e) {
                                         if (e == null) {
-                                            ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
+                                            ErrorManager.getInstance(appContext).logout();
                                         }
                                     }
                                 });
@@ -540,13 +546,14 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
                         }
                     });
                 } else {
-                    Toast.makeText(getActivity().getApplicationContext(), "数据和服务器私奔了！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, "数据和服务器私奔了！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
 
     public void setViewData(OrderDetilsBean mOrder) {
+        this.mOrder = mOrder;
         mDeparture.setText(mOrder.getBoarding_point().getCity() + "·" + mOrder.getBoarding_point().getName());
         mDtination.setText(mOrder.getBreakout_point().getCity() + "·" + mOrder.getBreakout_point().getName());
         mNum.setText(mOrder.getSeats() + "人");
@@ -614,18 +621,23 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
      * "pushgarb" type.
      */
     public void getGarborder() {
+        // Replies may come after the screen has gone, so they use the application context.
+        final Context appContext = getActivity().getApplicationContext();
         DriverOrderRepository driverOrderRepository = DriverOrderRepository.getInstance(DriverOrderRemoteDataSource
-                .getInstance(SPManager.getInstance(getActivity().getApplicationContext())));
+                .getInstance(SPManager.getInstance(appContext)));
         driverOrderRepository.getGarborder(order_id, new DriverOrderDataSource.GetOrderDetailCallback() {
             @Override
             public void getSuccess(OrderDetilsBean orderDetail) {
+                if (!isAdded()) {
+                    return;
+                }
                 setViewData(orderDetail);
             }
 
             @Override
             public void getFailed(String message) {
                 if (message.contains("非法token")) {
-                    Toast.makeText(getActivity().getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                     AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                         @Override
                         public void done(AVException e) {
@@ -635,7 +647,7 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
                                     @Override
                                     public void done(AVException e) {
                                         if (e == null) {
-                                            ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
+                                            ErrorManager.getInstance(appContext).logout();
                                         }
                                     }
                                 });
@@ -643,7 +655,7 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
                         }
                     });
                 } else {
-                    Toast.makeText(getActivity().getApplicationContext(), "数据和服务器私奔了！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, "数据和服务器私奔了！", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -652,6 +664,7 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
 
     @Override
     public void onMapLoaded() {
+        if (latLng == null || latLngDeparture == null) return;
         LatLngBounds bounds = new LatLngBounds.Builder()
                 .include(latLngDeparture)
                 .include(latLng)
@@ -717,7 +730,7 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
                 // overlay.
                 drivingRouteOverlay.removeFromMap();
                 drivingRouteOverlay.addToMap();
-            } else if (result != null && result.getPaths() == null) {
+            } else {
                 Toast.makeText(getActivity(), "路线规划失败", Toast.LENGTH_SHORT).show();
 
             }
