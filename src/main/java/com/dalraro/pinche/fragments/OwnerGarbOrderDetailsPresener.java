@@ -1,5 +1,7 @@
 package com.dalraro.pinche.fragments;
 
+import java.lang.ref.WeakReference;
+
 import com.dalraro.pinche.source.order.driver.DriverOrderDataSource;
 import com.dalraro.pinche.source.order.driver.DriverOrderRepository;
 
@@ -10,7 +12,7 @@ import com.dalraro.pinche.source.order.driver.DriverOrderRepository;
 public class OwnerGarbOrderDetailsPresener implements OwnerGarbOrderDateilsOrderConstract.Presenter {
     private final OwnerGarbOrderDateilsOrderConstract.View mView;
     private final DriverOrderRepository mRepository;
-    private static OwnerGarbOrderDetailsPresener INSTANCE = null;
+    private static WeakReference<OwnerGarbOrderDetailsPresener> INSTANCE = null;
 
     /**
      * call the {@link #getInstance(OwnerGarbOrderDateilsOrderConstract.View, DriverOrderRepository)}
@@ -36,16 +38,18 @@ public class OwnerGarbOrderDetailsPresener implements OwnerGarbOrderDateilsOrder
                                                             DriverOrderRepository dataRepository) {
         // The cached instance is reused only for the identical view object. A different view gets
         // a fresh presenter bound to it and to the new repository.
-        if (INSTANCE != null) {
-            boolean check = INSTANCE.check(view);
+        OwnerGarbOrderDetailsPresener instance = INSTANCE != null ? INSTANCE.get() : null;
+        if (instance != null) {
+            boolean check = instance.check(view);
             if (!check) {
-                INSTANCE = null;
+                instance = null;
             }
         }
-        if (INSTANCE == null) {
-            INSTANCE = new OwnerGarbOrderDetailsPresener(view, dataRepository);
+        if (instance == null) {
+            instance = new OwnerGarbOrderDetailsPresener(view, dataRepository);
+            INSTANCE = new WeakReference<OwnerGarbOrderDetailsPresener>(instance);
         }
-        return INSTANCE;
+        return instance;
     }
 
     @Override
