@@ -155,7 +155,7 @@ public class OwnerGrabOrderFragment extends BaseFragment {
                 // Only a failure whose message holds the invalid-token text triggers a logout. Any
                 // other failure just stops the spinner.
                 if (request.contains("非法token")) {
-                    Toast.makeText(getActivity().getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext.getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                     // Logout runs only after both saves succeed: the first save, then the one that
                     // clears notify_mobile. If either fails, the user stays logged in locally.
                     AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
