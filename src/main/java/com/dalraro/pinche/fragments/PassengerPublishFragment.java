@@ -417,8 +417,10 @@ public class PassengerPublishFragment extends BaseFragment
     lPlaceBean.setLongitude(amapLocation.getLongitude() + "");
     mDeparture.setText(CommonUtils.formatPlace(lPlaceBean));
     mPresenter.setDeparture(lPlaceBean);
-    // The destination starts out as the same place as the departure.
-    mDestination.setText(CommonUtils.formatPlace(lPlaceBean));
-    mPresenter.setDestination(lPlaceBean);
+    // If no destination has been chosen yet, it starts out as the same place as the departure.
+    if (mDestination.getText().toString().isEmpty()) {
+      mDestination.setText(CommonUtils.formatPlace(lPlaceBean));
+      mPresenter.setDestination(lPlaceBean);
+    }
   }
 }
