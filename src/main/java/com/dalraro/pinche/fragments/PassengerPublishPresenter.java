@@ -22,7 +22,7 @@ import java.util.Date;
 public class PassengerPublishPresenter implements
         PassengerPublishContract.Presenter, AMapLocationListener {
 
-    private final PassengerPublishContract.View mView;
+    private PassengerPublishContract.View mView;
     private final PassengerOrderRepository mOrderDataRepository;
     private OrderBean mOrderBean;
     public AMapLocationClientOption mLocationOption = null;
@@ -40,13 +40,16 @@ public class PassengerPublishPresenter implements
     }
 
     /**
-     * Returns the first instance ever built. The view and repository passed on later calls are
-     * ignored.
+     * Returns the first instance ever built, attached to the given view. The repository passed on
+     * later calls is ignored.
      */
     public static PassengerPublishPresenter getInstance(PassengerPublishContract.View view,
                                               PassengerOrderRepository passengerOrderRepository) {
         if (INSTANCE == null) {
             INSTANCE = new PassengerPublishPresenter(view, passengerOrderRepository);
+        } else if (INSTANCE.mView != view) {
+            INSTANCE.mView = view;
+            view.setPresenter(INSTANCE);
         }
         return INSTANCE;
     }
@@ -197,6 +200,10 @@ public class PassengerPublishPresenter implements
         @Override
         public void setLocation(Context context) {
             // Each call builds a new client and options object and replaces the fields.
+            if (mlocationClient != null) {
+                mlocationClient.stopLocation();
+                mlocationClient.onDestroy();
+            }
             mlocationClient = new AMapLocationClient(context);
             mLocationOption = new AMapLocationClientOption();
             //设置定位监听
