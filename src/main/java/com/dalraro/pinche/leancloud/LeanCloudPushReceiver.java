@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
+import android.util.Log;
 
 import com.avos.avoscloud.AVOSCloud;
 import com.dalraro.pinche.R;
@@ -102,6 +103,7 @@ public class LeanCloudPushReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
+            Log.e("LeanCloudPushReceiver", "Failed to handle push", e);
         }
     }
 }
