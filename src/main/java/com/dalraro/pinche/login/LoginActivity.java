@@ -114,9 +114,9 @@ public class LoginActivity extends BaseActivity implements WelcomeFragment.OnWel
             // before the fragment is added, because LoginFragment.onResume calls
             // mPresenter.start().
             LoginPresenter.getInstance(loginActivityFragment, UserDataRepository.getInstance(UserRemoteDataSource.getInstance(SPManager.getInstance(mContext)), UserLocalDataSource.getInstance(SPManager.getInstance(mContext))));
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, loginActivityFragment, "login").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, loginActivityFragment, "login").commitAllowingStateLoss();
         } else {
-            getSupportFragmentManager().beginTransaction().show(loginActivityFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(loginActivityFragment).commitAllowingStateLoss();
         }
     }
 
@@ -127,9 +127,9 @@ public class LoginActivity extends BaseActivity implements WelcomeFragment.OnWel
         if (welcomeFragment == null) {
             welcomeFragment = new WelcomeFragment();
             welcomeFragment.setOnWelcomeClickListener(this);
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, welcomeFragment, "welcome").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, welcomeFragment, "welcome").commitAllowingStateLoss();
         } else {
-            getSupportFragmentManager().beginTransaction().show(welcomeFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(welcomeFragment).commitAllowingStateLoss();
         }
 
     }
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements WelcomeFragment.OnWel
     private void hideAllFragments(FragmentManager fragmentManager, List<Fragment> fragments) {
         if (fragments != null && !fragments.isEmpty()) {
             for (Fragment fragment : fragments) {
-                fragmentManager.beginTransaction().hide(fragment).commit();
+                fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
             }
         }
     }
