@@ -179,8 +179,10 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     }
 
     public void showSnackBar(String title) {
-        // Needs mContainer bound, so it is only valid between onCreateView and unbind.
-        Snackbar.make(mContainer, title, Snackbar.LENGTH_SHORT).show();
+        // After unbind mContainer is null, and a late message is not shown.
+        if (mContainer != null) {
+            Snackbar.make(mContainer, title, Snackbar.LENGTH_SHORT).show();
+        }
 
     }
 }
