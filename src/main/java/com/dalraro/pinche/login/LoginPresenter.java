@@ -95,13 +95,15 @@ public class LoginPresenter implements LoginContract.Presenter {
 	}
 
 	/**
-	 * Called from the view's onResume. It stops a running countdown so no more ticks or finish
-	 * calls reach the view.
+	 * Called from the view's onResume. It stops a running countdown and re-enables the code
+	 * button, so no more ticks or finish calls reach the view.
 	 */
 	@Override
 	public void start() {
 		if (mCountDownTimer != null) {
 			mCountDownTimer.cancel();
+			mView.setCodeButton(true);
+			mView.updateCodeButtonText("获取验证码");
 		}
 	}
 
