@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
@@ -57,6 +58,15 @@ public class LoadingPlaceModel {
         mDistrictSearch.setOnDistrictSearchListener(new DistrictSearch.OnDistrictSearchListener() {
             @Override
             public void onDistrictSearched(DistrictResult mDistrictResult) {
+                if (mDistrictResult == null) {
+                    mLoadCitiesCallback.loadFailed("district search returned no result");
+                    return;
+                }
+                AMapException lException = mDistrictResult.getAMapException();
+                if (lException != null && lException.getErrorCode() != AMapException.CODE_AMAP_SUCCESS) {
+                    mLoadCitiesCallback.loadFailed(lException.getErrorMessage());
+                    return;
+                }
                 // The list built from this result is passed on as is, and an empty result gives an
                 // empty list.
                 ArrayList<DistrictItem> mDistrict = mDistrictResult.getDistrict();
@@ -78,6 +88,10 @@ public class LoadingPlaceModel {
         lPoiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult pPoiResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || pPoiResult == null) {
+                    pLoadPlacesCallback.loadFailed("poi search failed, code " + i);
+                    return;
+                }
                 ArrayList<PoiItem> lPois = pPoiResult.getPois();
                 ArrayList<PlaceBean> lPlaceBeen = preparePlaces(lPois);
                 pLoadPlacesCallback.loadSuccess(lPlaceBeen);

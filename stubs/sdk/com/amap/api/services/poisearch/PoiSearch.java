@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PlaceData;
 import com.amap.api.services.core.PoiItem;
@@ -47,7 +48,7 @@ public class PoiSearch {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onPoiSearched(new PoiResult(search(query)), 1000);
+                l.onPoiSearched(new PoiResult(search(query)), AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }
