@@ -79,6 +79,12 @@ public class DriverLinesFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mBind.unbind();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mRecyclerView =(UltimateRecyclerView)view.findViewById(R.id.recyclerView);
@@ -134,6 +140,9 @@ public class DriverLinesFragment extends BaseFragment {
         repository.getOrders(0, new DriverOrderDataSource.GetOrdersDetailsCallback() {
             @Override
             public void getSuccess(ArrayList<OrderDetilsBean> lineBeen) {
+                if (empty == null) {
+                    return;
+                }
 
                 // An empty list hides the recycler view and shows the empty text but leaves the
                 // adapter's earlier contents in place. A non-empty list replaces them completely.
@@ -155,7 +164,7 @@ public class DriverLinesFragment extends BaseFragment {
                 // A message containing the invalid-token marker means the account was logged in
                 // elsewhere. Any other failure only stops the spinner and shows nothing.
                 if(message.contains("非法token")){
-                    Toast.makeText(getActivity().getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext.getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                     // Logout happens only after two successful installation saves: first the
                     // current installation is saved, then notify_mobile is set to empty and saved
                     // again. If either save fails, the user stays logged in.
@@ -212,7 +221,7 @@ public class DriverLinesFragment extends BaseFragment {
                driverOrderRepository.getDelectOrder(content.getId(), new DriverOrderDataSource.GetGrabOrderCallback() {
                                @Override
                                public void getSuccess(String resqult) {
-                                   Toast.makeText(getActivity().getApplicationContext(), resqult, Toast.LENGTH_SHORT).show();
+                                   Toast.makeText(mContext.getApplicationContext(), resqult, Toast.LENGTH_SHORT).show();
                                    // Shows the server's success text as is, then reloads so the
                                    // deleted order leaves the list.
                                    getLines();
@@ -220,8 +229,9 @@ public class DriverLinesFragment extends BaseFragment {
 
                                @Override
                                public void getFailed(String message) {
+                                   mRecyclerView.setRefreshing(false);
                                    if(message.contains("非法token")){
-                                       Toast.makeText(getActivity().getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
+                                       Toast.makeText(mContext.getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                                        AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                            @Override
                                            public void done(AVException e) {
@@ -243,7 +253,7 @@ public class DriverLinesFragment extends BaseFragment {
                                    }
                                    // Shown for every failure, so an invalid-token failure shows
                                    // both the re-login toast and the raw message.
-                                   Toast.makeText(getActivity().getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                                   Toast.makeText(mContext.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 
 
                                }
