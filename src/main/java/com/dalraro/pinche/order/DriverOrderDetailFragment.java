@@ -95,6 +95,9 @@ public class DriverOrderDetailFragment extends Fragment implements DriverOrderDe
     public void onDestroy() {
         super.onDestroy();
         mBind.unbind();
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
     }
 
     @Override
