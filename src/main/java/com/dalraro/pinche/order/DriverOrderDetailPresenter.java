@@ -392,10 +392,11 @@ public class DriverOrderDetailPresenter implements DriverOrderDetailConstract.Pr
                 // Code 1 means agree and 2 means disagree. The local lists move only after the
                 // repository reports success; on failure the row stays where it is, with no
                 // feedback.
-                mRepository.responsePassenger("" + adapter.getContent(position).getOrder_id(), 1, new OrderDataSource.ResponsePassengerCallback() {
+                final PassengerOrderBean client = adapter.getContent(position);
+                mRepository.responsePassenger("" + client.getOrder_id(), 1, new OrderDataSource.ResponsePassengerCallback() {
                     @Override
                     public void responseSuccess() {
-                        mClientAdapter.agree(position);
+                        mClientAdapter.agree(client);
                     }
 
                     @Override
@@ -407,10 +408,11 @@ public class DriverOrderDetailPresenter implements DriverOrderDetailConstract.Pr
 
             @Override
             public void onDisagreeClicked(final ClientAdapter adapter, final int position) {
-                mRepository.responsePassenger("" + adapter.getContent(position).getOrder_id(), 2, new OrderDataSource.ResponsePassengerCallback() {
+                final PassengerOrderBean client = adapter.getContent(position);
+                mRepository.responsePassenger("" + client.getOrder_id(), 2, new OrderDataSource.ResponsePassengerCallback() {
                     @Override
                     public void responseSuccess() {
-                        mClientAdapter.disagree(position);
+                        mClientAdapter.disagree(client);
                     }
 
                     @Override
@@ -524,24 +526,26 @@ public class DriverOrderDetailPresenter implements DriverOrderDetailConstract.Pr
 
         /**
          * The agree and disagree buttons are visible only on status-0 rows, which sit in the
-         * TYPE_DISAGREE list. So the client is read from the current list at pos and removed from
-         * the waiting list. Afterwards the counts on mInflate are refreshed and every row is
-         * rebound.
+         * TYPE_DISAGREE list. So the client answered is removed from the waiting list; a client
+         * already answered is left as it is. Afterwards the counts on mInflate are refreshed and
+         * every row is rebound.
          */
-        public void agree(int pos) {
-            PassengerOrderBean client = mItems.get(mType).get(pos);
+        public void agree(PassengerOrderBean client) {
+            if (!mItems.get(TYPE_DISAGREE).remove(client)) {
+                return;
+            }
             client.setOrder_status(1);
-            mItems.get(TYPE_DISAGREE).remove(client);
             mItems.get(TYPE_AGREE).add(client);
             changeListContent(mInflate);
             notifyDataSetChanged();
         }
 
-        public void disagree(int pos) {
-            PassengerOrderBean client = mItems.get(mType).get(pos);
+        public void disagree(PassengerOrderBean client) {
+            if (!mItems.get(TYPE_DISAGREE).remove(client)) {
+                return;
+            }
             // Rejecting sets status -1 and moves the client into the TYPE_REFUSE list at index 2.
             client.setOrder_status(-1);
-            mItems.get(TYPE_DISAGREE).remove(client);
             mItems.get(TYPE_REFUSE).add(client);
             changeListContent(mInflate);
             notifyDataSetChanged();
