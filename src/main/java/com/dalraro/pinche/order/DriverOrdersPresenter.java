@@ -4,6 +4,7 @@ import com.dalraro.pinche.model.bean.base.DriverOrderBean;
 import com.dalraro.pinche.source.order.OrderDataRepository;
 import com.dalraro.pinche.source.order.OrderDataSource;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class DriverOrdersPresenter implements DriverOrdersContract.Presenter {
 
-    private static DriverOrdersPresenter INSTANCE;
+    private static WeakReference<DriverOrdersPresenter> sInstanceRef;
     private final DriverOrdersContract.View mView;
     private final OrderDataRepository mOrderDataRepository;
 
@@ -32,18 +33,19 @@ public class DriverOrdersPresenter implements DriverOrdersContract.Presenter {
      * ignored.
      */
     public static DriverOrdersPresenter getInstance(DriverOrdersContract.View view, OrderDataRepository repository) {
-        if (INSTANCE != null) {
-            boolean check = INSTANCE.check(view);
+        DriverOrdersPresenter instance = sInstanceRef != null ? sInstanceRef.get() : null;
+        if (instance != null) {
+            boolean check = instance.check(view);
             if (check) {
-                return INSTANCE;
+                return instance;
             } else {
                 DriverOrdersPresenter driverOrdersPresenter = new DriverOrdersPresenter(view, repository);
-                INSTANCE = driverOrdersPresenter;
+                sInstanceRef = new WeakReference<>(driverOrdersPresenter);
                 return driverOrdersPresenter;
             }
         } else {
             DriverOrdersPresenter driverOrdersPresenter = new DriverOrdersPresenter(view, repository);
-            INSTANCE = driverOrdersPresenter;
+            sInstanceRef = new WeakReference<>(driverOrdersPresenter);
             return driverOrdersPresenter;
         }
     }
