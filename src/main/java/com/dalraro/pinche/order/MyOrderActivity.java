@@ -52,11 +52,13 @@ public class MyOrderActivity extends BaseActivity {
         mTitleName.setText("乘客车单");
 
 
-        // Added without a tag; each add puts another MyOrderFragment into the same container.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.exhibition, MyOrderFragment.getInstance())
-                .commit();
+        // Added only on first creation; after recreation the restored MyOrderFragment is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.exhibition, MyOrderFragment.getInstance())
+                    .commit();
+        }
 
         mToolbar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,11 +97,11 @@ public class MyOrderActivity extends BaseActivity {
         passengerOrderRepository.getSeracherOrders(orderBean,new PassengerOrderDataSource.GetSeracherCallback() {
             @Override
             public void getSuccess(ArrayList<OrderDetilsBean> lineBeen) {
-                // The returned list is not used here. A new MyOrderFragment is added, and it
-                // requests its own orders when its view is created and again on resume.
+                // The returned list is not used here. A new MyOrderFragment replaces the current one,
+                // and it requests its own orders when its view is created and again on resume.
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .add(R.id.exhibition, MyOrderFragment.getInstance())
+                        .replace(R.id.exhibition, MyOrderFragment.getInstance())
                         .commit();
             }
 
