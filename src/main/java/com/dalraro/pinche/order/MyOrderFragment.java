@@ -184,7 +184,7 @@ public class MyOrderFragment extends Fragment {
                 // Same sign-out sequence as in MyOrderActivity: save, clear notify_mobile, save
                 // again, then log out.
                 if (requst.contains("非法token")) {
-                    Toast.makeText(getActivity().getApplicationContext(),"您的账号在别出登录,请检查重新登录！",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext.getApplicationContext(),"您的账号在别出登录,请检查重新登录！",Toast.LENGTH_SHORT).show();
                     AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                         @Override
                         public void done(AVException e) {
@@ -194,7 +194,7 @@ public class MyOrderFragment extends Fragment {
                                     @Override
                                     public void done(AVException e) {
                                         if (e == null) {
-                                            ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
+                                            ErrorManager.getInstance(mContext.getApplicationContext()).logout();
                                         }
                                     }
                                 });
@@ -202,7 +202,7 @@ public class MyOrderFragment extends Fragment {
                         }
                     });
                 } else {
-                    Toast.makeText(getActivity().getApplicationContext(), "数据和服务器私奔了！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext.getApplicationContext(), "数据和服务器私奔了！", Toast.LENGTH_SHORT).show();
                 }
 
             }
