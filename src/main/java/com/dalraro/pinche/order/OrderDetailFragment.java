@@ -161,6 +161,9 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailCons
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
         mBind.unbind();
     }
 

@@ -35,11 +35,11 @@ public class OrderDetailPresenter implements OrderDetailConstract.Presenter {
     }
 
     /**
-     * Lazily creates one shared presenter. Later calls return it still bound to the first view and
-     * repositories, and ignore the arguments. Only construction calls setPresenter on the view.
+     * Lazily creates one shared presenter, and a new one for a different view. Only construction
+     * calls setPresenter on the view.
      */
     public static OrderDetailPresenter getInstance(OrderDetailConstract.View view, OrderDataRepository orderDataRepository, UserDataRepository userDataRepository) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.mView != view) {
             INSTANCE = new OrderDetailPresenter(view, orderDataRepository, userDataRepository);
         }
         return INSTANCE;
