@@ -39,8 +39,8 @@ public class PassengerOrderDetailPresenter implements PassengerOrderDetailConstr
 
     private List<PassengerOrderBean> mPassenger_data;
     /**
-     * Once created, later getInstance calls return this same presenter and ignore the view and
-     * repository passed in.
+     * Later getInstance calls with the same view return this presenter and ignore the repository
+     * passed in; a different view gets a new presenter.
      */
     private static PassengerOrderDetailPresenter INSTANCE;
 
@@ -60,7 +60,7 @@ public class PassengerOrderDetailPresenter implements PassengerOrderDetailConstr
     }
 
     public static PassengerOrderDetailPresenter getInstance(PassengerOrderDetailConstract.View mView, OrderDataRepository mRepository){
-        if (INSTANCE == null){
+        if (INSTANCE == null || INSTANCE.mView != mView){
             INSTANCE = new PassengerOrderDetailPresenter(mView,mRepository);
         }
         return INSTANCE;
