@@ -51,10 +51,9 @@ public class PassengerOrdersFragment extends BaseFragment {
     private OwnerGarbOrderAdapter mAdapter;
     private Unbinder mBind;
     /**
-     * Static, so all instances of this fragment share one value. Whichever instance last ran
-     * onViewCreated sets the type that getOrders uses in every instance.
+     * Per instance. Set from the "type" argument in onViewCreated and used by getOrders.
      */
-    private static int mType;
+    private int mType;
     public static PassengerOrdersFragment getInstance(int type) {
         PassengerOrdersFragment fragment = new PassengerOrdersFragment();
         Bundle bundle = new Bundle();
@@ -162,7 +161,7 @@ public class PassengerOrdersFragment extends BaseFragment {
                 // again, and logout runs only if both saves succeed. Any other message only stops
                 // the spinner.
                 if (message.contains("非法token")) {
-                    Toast.makeText(getActivity().getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext.getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                     AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                         @Override
                         public void done(AVException e) {
@@ -225,7 +224,7 @@ public class PassengerOrdersFragment extends BaseFragment {
 
                     @Override
                     public void getSuccess(String resqult) {
-                        Toast.makeText(getActivity().getApplicationContext(), resqult, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext.getApplicationContext(), resqult, Toast.LENGTH_SHORT).show();
                         getOrders();
                         // After a successful cancel the list reloads, and the spinner stays on
                         // until the callback in getOrders clears it.
@@ -236,7 +235,7 @@ public class PassengerOrdersFragment extends BaseFragment {
                     @Override
                     public void getFailed(String message) {
                         if (message.contains("非法token")) {
-                            Toast.makeText(getActivity().getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext.getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                             AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                 @Override
                                 public void done(AVException e) {
@@ -255,7 +254,7 @@ public class PassengerOrdersFragment extends BaseFragment {
                             });
 
                         } else {
-                            Toast.makeText(getActivity().getApplicationContext(), "订单取消失败！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext.getApplicationContext(), "订单取消失败！", Toast.LENGTH_SHORT).show();
                         }
                         mUltimateRecyclerView.setRefreshing(false);
                     }
