@@ -52,8 +52,10 @@ public class PayOrderFragment extends BaseFragment implements PayOrderConstract.
     @Override
     public void paySuseece(String result) {
         App.pay = true;
-        Toast.makeText(getContext(), "支付成功", Toast.LENGTH_SHORT).show();
-        getActivity().finish();
+        if (getActivity() != null) {
+            Toast.makeText(getContext(), "支付成功", Toast.LENGTH_SHORT).show();
+            getActivity().finish();
+        }
     }
 
     @Override
