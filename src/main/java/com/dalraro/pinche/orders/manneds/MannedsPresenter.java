@@ -18,11 +18,11 @@ public class MannedsPresenter implements MannedsContract.Presenter {
     }
 
     /**
-     * Only the first call creates the presenter. Later calls return it and ignore both arguments,
-     * so it keeps its first view and repository.
+     * A new presenter is created when none exists or the given view differs from its view.
+     * Otherwise the existing one is returned and both arguments are ignored.
      */
     public static MannedsPresenter getInstance(MannedsContract.View pView, OrderDataRepository mOrderDataRepository) {
-        if (null == INSTANCE) {
+        if (null == INSTANCE || INSTANCE.mView != pView) {
             INSTANCE = new MannedsPresenter(pView, mOrderDataRepository);
         }
         return INSTANCE;
