@@ -79,12 +79,14 @@ public class JourneyPriceSelector extends BottomSheetDialogFragment {
     }
 
     /**
-     * Builds steps of 5 on either side of the origin, e.g. 30 gives [25, 30, 35]. There is no
-     * lower bound, so an origin of 3 gives [-2, 3, 8].
+     * Builds steps of 5 on either side of the origin, e.g. 30 gives [25, 30, 35]. A lower step
+     * that is not positive is left out, so an origin of 3 gives [3, 8].
      */
     private ArrayList<Integer> preparePrice(int originPrice) {
         ArrayList<Integer> result = new ArrayList<>();
-        result.add(originPrice - 5);
+        if (originPrice - 5 > 0) {
+            result.add(originPrice - 5);
+        }
         result.add(originPrice);
         result.add(originPrice + 5);
         return result;
