@@ -101,6 +101,7 @@ public class PublishManned extends Fragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mPublishBean.setOnPlaceChangedCallback(null);
         // unbind nulls every bound view, and a second call throws IllegalStateException.
         mButterBind.unbind();
     }
@@ -264,6 +265,9 @@ public class PublishManned extends Fragment implements
                     @Override
                     public void onLoadSuccess(int price) {
                         mPublishBean.setPrice(price);
+                        if (mPrice == null || mBottom == null) {
+                            return;
+                        }
                         mPrice.setText(price+"");
                         // mBottom is made visible only here, so it stays hidden until a price has
                         // loaded.
@@ -272,7 +276,7 @@ public class PublishManned extends Fragment implements
 
                     @Override
                     public void onLoadFailed(String message) {
-
+                        Toast.makeText(mContext, ""+message, Toast.LENGTH_SHORT).show();
                     }
                 });
         }
