@@ -32,14 +32,21 @@ public class PlaceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         //创建fragment
-        PlaceFragment lInstance = PlaceFragment.getInstance();
+        PlaceFragment lInstance = (PlaceFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.frameLayout);
+        boolean lRestored = lInstance != null;
+        if (!lRestored) {
+            lInstance = PlaceFragment.getInstance();
+        }
         //创建presenter
         PlacePresenter.getInstance(lInstance);
         //将fragment加载进activity中
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.frameLayout, lInstance)
-                .commit();
+        if (!lRestored) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.frameLayout, lInstance)
+                    .commit();
+        }
 
     }
 
