@@ -58,7 +58,7 @@ public class PlaceFragment extends BaseFragment implements PlaceContract.View, S
     private String sCityName;
 
     /**
-     * Creates the fragment lazily. Every later call returns that same object.
+     * Creates the fragment lazily. Later calls return that same object until it is destroyed.
      */
     public static PlaceFragment getInstance() {
         if (INSTANCE == null) {
@@ -169,6 +169,9 @@ public class PlaceFragment extends BaseFragment implements PlaceContract.View, S
         super.onDestroy();
         // Releases the views bound in onCreateView.
         mBind.unbind();
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
     }
 
     @Override
@@ -223,7 +226,9 @@ public class PlaceFragment extends BaseFragment implements PlaceContract.View, S
         // onQueryTextChange has already searched on every edit, so submit searches the final text
         // again and then folds the search view.
         mSearchView.clearFocus();
+        mSearchView.setOnQueryTextListener(null);
         mSearchView.setIconified(true);
+        mSearchView.setOnQueryTextListener(this);
         return true;
     }
 
