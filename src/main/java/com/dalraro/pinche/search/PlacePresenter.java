@@ -26,11 +26,16 @@ public class PlacePresenter implements PlaceContract.Presenter {
 
 
     /**
-     * The first call fixes the view. Later calls return the existing presenter and ignore pView.
+     * Later calls with the same view return the existing presenter; a different view gets a new
+     * presenter that keeps the current city.
      */
     public static PlacePresenter getInstance(PlaceContract.View pView) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.mView != pView) {
+            PlacePresenter previous = INSTANCE;
             INSTANCE = new PlacePresenter(pView);
+            if (previous != null) {
+                INSTANCE.currentCity = previous.currentCity;
+            }
         }
         return INSTANCE;
     }
