@@ -65,7 +65,10 @@ public class CarRemoteDataSource implements CarDataSource {
                                 // 65 is 'A' in ASCII, so i = 0 gives "A" and i = 25 gives "Z".
                                 final String letter = String.valueOf((char) (i + 65));
                                 try {
-                                    JSONArray jsonArray = result.getJSONArray(letter);
+                                    JSONArray jsonArray = result.optJSONArray(letter);
+                                    if (jsonArray == null) {
+                                        continue;
+                                    }
                                     // Letters are read in order, so the list comes out grouped A
                                     // to Z, with the server's order kept inside each group.
                                     for (int j = 0; j < jsonArray.length(); j++) {
@@ -88,6 +91,8 @@ public class CarRemoteDataSource implements CarDataSource {
                                 }
                             }
                             loadBrandsCallback.loadSuccess(chooseCarStyleBeans);
+                        } else {
+                            loadBrandsCallback.loadFailed(string, -1);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -141,10 +146,20 @@ public class CarRemoteDataSource implements CarDataSource {
                             // names.
                             CarCategoryBean carCategoryBean = mGson.fromJson(result, CarCategoryBean.class);
                             loadCategoriesCallback.loadSuccess(carCategoryBean);
+                        } else {
+                            loadCategoriesCallback.loadFailed(string, -1);
                         }
                     } catch (IOException e) {
                         loadCategoriesCallback.loadFailed(e.getMessage(), -1);
                     } catch (JSONException e) {
+                        loadCategoriesCallback.loadFailed(e.getMessage(), -1);
+                    }
+                } else {
+                    try {
+                        String string = response.errorBody().string();
+                        loadCategoriesCallback.loadFailed(string, -1);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         loadCategoriesCallback.loadFailed(e.getMessage(), -1);
                     }
                 }
@@ -152,7 +167,7 @@ public class CarRemoteDataSource implements CarDataSource {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                loadCategoriesCallback.loadFailed(t.getMessage(), -1);
             }
         });
     }
