@@ -66,8 +66,8 @@ public class MessagesLocalDataSource implements MessagesDataSource {
     public void addMessage(MessageBean message) {
         String _id = checkMessage(message.getId(), "" + message.getType());
         // A row with the same id and type already exists. Updating instead of inserting avoids a
-        // duplicate. The update matches on this message's own _id, not on the key checkMessage
-        // returned.
+        // duplicate. The update matches on the _id checkMessage returned, which is first copied
+        // onto the message.
         if (_id == null) {
             SQLiteDatabase db = mDbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -81,6 +81,7 @@ public class MessagesLocalDataSource implements MessagesDataSource {
             values.put(MessagesPersistenceContract.MessageEntry.COLUMN_NAME_READ, message.isRead());
             db.insert(MessagesPersistenceContract.MessageEntry.TABLE_NAME, null, values);
         } else {
+            message.set_id(_id);
             updateMessage(message);
         }
     }
