@@ -140,20 +140,19 @@ public class MessagesRepository implements MessagesDataSource {
                 }
             });
         } else {
-            // Hands back a copy of the cached values in insertion order, or null after a null
-            // load.
+            // Hands back a copy of the cached values in insertion order.
             loadMessagesCallback.loadSuccess(mCache == null ? null : new ArrayList<>(mCache.values()));
         }
 
     }
 
     /**
-     * A null list sets the cache to null. Otherwise the contents are replaced in list order. A
+     * A null list empties the cache. Otherwise the contents are replaced in list order. A
      * duplicate _id keeps the first position but holds the last bean.
      */
     private void processLoadedMessages(List<MessageBean> messages) {
         if (messages == null) {
-            mCache = null;
+            mCache.clear();
             mCacheIsDirty = false;
         } else {
             if (mCache == null) {
