@@ -157,6 +157,8 @@ public class OrderRemoteDataSource implements OrderDataSource {
                 if (response.isSuccessful() && response.body().isStatus()) {
                     List<PassengerOrderBean> data = response.body().getResult().getData();
                     getOrdersCallback.loadSuccess(data);
+                } else {
+                    getOrdersCallback.loadFailed();
                 }
             }
 
@@ -234,6 +236,8 @@ public class OrderRemoteDataSource implements OrderDataSource {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     deleteMannedCallback.deleteSuccess();
+                } else {
+                    deleteMannedCallback.deleteFailed();
                 }
             }
 
