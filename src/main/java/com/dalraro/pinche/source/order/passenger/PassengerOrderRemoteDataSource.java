@@ -76,23 +76,27 @@ public class PassengerOrderRemoteDataSource implements PassengerOrderDataSource 
                         JSONObject object = new JSONObject(s);
                         boolean b = object.getBoolean("status");
                         // "message" is read before the status is checked. A reply without it
-                        // throws JSONException even when status is true, and then neither callback
+                        // throws JSONException even when status is true, and then createFailed
                         // runs.
                         String message = object.getString("message");
                         if (b){
                             createOrderCallback.createSuccess();
                         }else{
                             // A server-side rejection is reported with code -1. Non-2xx replies,
-                            // read and parse errors, and network failures reach no callback in
-                            // this method.
+                            // read and parse errors, and network failures also report code -1,
+                            // with an empty message.
                             createOrderCallback.createFailed(message,-1);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        createOrderCallback.createFailed("",-1);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        createOrderCallback.createFailed("",-1);
                     }
 
+                } else {
+                    createOrderCallback.createFailed("",-1);
                 }
 
             }
@@ -100,6 +104,7 @@ public class PassengerOrderRemoteDataSource implements PassengerOrderDataSource 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 System.out.println(t.toString());
+                createOrderCallback.createFailed("",-1);
             }
         });
 
@@ -206,12 +211,16 @@ public class PassengerOrderRemoteDataSource implements PassengerOrderDataSource 
                             getCurrentOrderCallback.getFailed(message);
                         }
                     } catch (IOException e) {
-                        // Read and parse errors only log, with no callback, as with a non-2xx
-                        // reply. Only a network failure reports an empty message.
+                        // Read and parse errors report an empty message, as do a non-2xx
+                        // reply and a network failure.
                         e.printStackTrace();
+                        getCurrentOrderCallback.getFailed("");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getCurrentOrderCallback.getFailed("");
                     }
+                } else {
+                    getCurrentOrderCallback.getFailed("");
                 }
 
             }
