@@ -67,6 +67,8 @@ public class CarNumberSelector extends BottomSheetDialogFragment {
         super.onDestroy();
         // Clears the view fields and click listeners bound in onCreateView.
         mButterBind.unbind();
+        // The sheet is gone, so the shared instance drops its listener; each show sets a new one.
+        mOnNumberSelectListener = null;
     }
 
     @OnClick(R.id.confirm) public void onConfirmClicked() {
