@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class TimeSortClass implements Comparator{
     /**
      * Orders MessageBeans by the push_time string in their extra data, compared character by
-     * character. Missing or unparsable JSON makes the pair compare equal. Any other element type
+     * character. Missing or unparsable JSON is treated as an empty push_time. Any other element type
      * throws ClassCastException.
      */
     @Override
@@ -24,15 +24,21 @@ public class TimeSortClass implements Comparator{
         JSONObject jsonObject1 = null;
         JSONObject jsonObject2 = null;
         int result = 0;
+        String data1 = "";
+        String data2 = "";
         try {
             jsonObject1 = new JSONObject(user1.getExtraData());
-            jsonObject2 = new JSONObject(user2.getExtraData());
-            String data1 = jsonObject1.getString("push_time");
-            String data2 = jsonObject2.getString("push_time");
-            result = data1.compareTo(data2);
+            data1 = jsonObject1.optString("push_time", "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        try {
+            jsonObject2 = new JSONObject(user2.getExtraData());
+            data2 = jsonObject2.optString("push_time", "");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        result = data1.compareTo(data2);
         return result;
     }
 }
