@@ -71,8 +71,10 @@ public class PassengerOrderActivity extends BaseActivity {
         String type = getIntent().getStringExtra("type");
          order_id = getIntent().getStringExtra("key_order_id");
         // The fragment gets bean, type and id exactly as they arrived, any of them possibly null.
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout,
-                PassengerOrderFragment.getInstance(orderBean,type,order_id)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout,
+                    PassengerOrderFragment.getInstance(orderBean,type,order_id)).commit();
+        }
         ButterKnife.bind(this);
 
         if (orderBean != null) {

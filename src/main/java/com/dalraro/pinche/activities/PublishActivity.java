@@ -38,14 +38,16 @@ public class PublishActivity extends BaseActivity {
         });
         TextView title = (TextView) findViewById(R.id.tv_title_name);
         Fragment fragment;
+        // A restored fragment takes the place of the shared one, so that it gets the presenter.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.publish_frameLayout);
         if (type == 2) {
             title.setText("车主发布");
-            DriverPublishFragment driverPublishFragment = DriverPublishFragment.getInstance();
+            DriverPublishFragment driverPublishFragment = restored != null ? (DriverPublishFragment) restored : DriverPublishFragment.getInstance();
             DriverPublishPresenter.getInstance(driverPublishFragment, DriverOrderRepository.getInstance(DriverOrderRemoteDataSource.getInstance(SPManager.getInstance(this))));
             fragment = driverPublishFragment;
         } else {
             title.setText("乘客发布");
-            PassengerPublishFragment passengerPublishFragment = PassengerPublishFragment.getInstance();
+            PassengerPublishFragment passengerPublishFragment = restored != null ? (PassengerPublishFragment) restored : PassengerPublishFragment.getInstance();
             PassengerPublishPresenter.getInstance(passengerPublishFragment, PassengerOrderRepository.getInstance(PassengerOrderRemoteDataSource.getInstance(SPManager.getInstance(this))));
             fragment = passengerPublishFragment;
         }
