@@ -97,8 +97,8 @@ public class NotificationActivity extends BaseActivity{
     }
 
     /**
-     * Hides every fragment first, then reuses the one tagged "detail" or creates it together with
-     * its presenter, so only one fragment is visible in the frame.
+     * Hides every fragment first, then reuses the one tagged "detail" or creates it, and binds its
+     * presenter, so only one fragment is visible in the frame.
      */
     public void setOrderDetailFragment(){
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -106,12 +106,12 @@ public class NotificationActivity extends BaseActivity{
         hideAllFragments(fragmentManager,fragmentManager.getFragments());
         if (mOrderdetail ==  null ){
             mOrderdetail = OrderDetailFragment.getInstance(mOrderId);
-            OrderDetailPresenter mOrderdetailPresenter = OrderDetailPresenter.getInstance(mOrderdetail, OrderDataRepository.
-                    getInstance(OrderRemoteDataSource.getInstance(SPManager.getInstance(mContext))), UserDataRepository.getInstance(UserRemoteDataSource.getInstance(SPManager.getInstance(mContext)), UserLocalDataSource.getInstance(SPManager.getInstance(mContext))));
             getSupportFragmentManager().beginTransaction().add(R.id.frameLayout,mOrderdetail,"detail").commit();
         }else{
             getSupportFragmentManager().beginTransaction().show(mOrderdetail).commit();
         }
+        OrderDetailPresenter mOrderdetailPresenter = OrderDetailPresenter.getInstance(mOrderdetail, OrderDataRepository.
+                getInstance(OrderRemoteDataSource.getInstance(SPManager.getInstance(mContext))), UserDataRepository.getInstance(UserRemoteDataSource.getInstance(SPManager.getInstance(mContext)), UserLocalDataSource.getInstance(SPManager.getInstance(mContext))));
     }
     /**
      * Same pattern under the tag "passenger". The fragment gets mOrder and mOrderId, with "push" as

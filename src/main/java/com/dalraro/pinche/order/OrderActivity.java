@@ -109,13 +109,12 @@ public class OrderActivity extends BaseActivity {
 
         if (orderDetailFragment == null) {
             orderDetailFragment = OrderDetailFragment.getInstance(mOrderId);
-            // The presenter is built only when the fragment is new; a fragment found by tag keeps
-            // the one it already had. The returned presenter is not stored here.
-            OrderDetailPresenter.getInstance(orderDetailFragment, OrderDataRepository.getInstance(OrderRemoteDataSource.getInstance(SPManager.getInstance(mContext))), UserDataRepository.getInstance(UserRemoteDataSource.getInstance(SPManager.getInstance(mContext)), UserLocalDataSource.getInstance(SPManager.getInstance(mContext))));
             getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, orderDetailFragment, "detail").commit();
         } else {
             getSupportFragmentManager().beginTransaction().show(orderDetailFragment).commit();
         }
+        // A fragment found by tag, such as a restored one, is bound to its presenter too.
+        OrderDetailPresenter.getInstance(orderDetailFragment, OrderDataRepository.getInstance(OrderRemoteDataSource.getInstance(SPManager.getInstance(mContext))), UserDataRepository.getInstance(UserRemoteDataSource.getInstance(SPManager.getInstance(mContext)), UserLocalDataSource.getInstance(SPManager.getInstance(mContext))));
     }
 
     public void setPassengerOrderDetailFragment() {
@@ -124,11 +123,11 @@ public class OrderActivity extends BaseActivity {
         hideAllFragments(fragmentManager, fragmentManager.getFragments());
         if (orderDetailFragment == null) {
             orderDetailFragment = PassengerOrderDetailFragment.getInstance(mOrderId);
-            PassengerOrderDetailPresenter.getInstance(orderDetailFragment, OrderDataRepository.getInstance(OrderRemoteDataSource.getInstance(SPManager.getInstance(mContext))));
             getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, orderDetailFragment, "passenger").commit();
         } else {
             getSupportFragmentManager().beginTransaction().show(orderDetailFragment).commit();
         }
+        PassengerOrderDetailPresenter.getInstance(orderDetailFragment, OrderDataRepository.getInstance(OrderRemoteDataSource.getInstance(SPManager.getInstance(mContext))));
     }
 
     public void setDriverOrderDetailFragment() {
@@ -137,11 +136,11 @@ public class OrderActivity extends BaseActivity {
         hideAllFragments(fragmentManager, fragmentManager.getFragments());
         if (orderDetailFragment == null) {
             orderDetailFragment = DriverOrderDetailFragment.getInstance(mOrderId);
-            DriverOrderDetailPresenter.getInstance(orderDetailFragment, OrderDataRepository.getInstance(OrderRemoteDataSource.getInstance(SPManager.getInstance(mContext))));
             getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, orderDetailFragment, "driver").commit();
         } else {
             getSupportFragmentManager().beginTransaction().show(orderDetailFragment).commit();
         }
+        DriverOrderDetailPresenter.getInstance(orderDetailFragment, OrderDataRepository.getInstance(OrderRemoteDataSource.getInstance(SPManager.getInstance(mContext))));
     }
 
     private void hideAllFragments(FragmentManager fragmentManager, List<Fragment> fragments) {
