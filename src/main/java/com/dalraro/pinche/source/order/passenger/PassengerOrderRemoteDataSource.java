@@ -270,23 +270,28 @@ public class PassengerOrderRemoteDataSource implements PassengerOrderDataSource 
                                     mOrders.add(successOrder);
                                 }
                             }
-                            // Only a status:true reply reaches the callback. A status:false reply,
-                            // a non-2xx reply, a parse error or a network failure all end without
-                            // one.
+                            // A status:false reply passes on the server's message; a non-2xx
+                            // reply, a parse error or a network failure an empty one.
                             getOrdersCallback.getSuccess(mOrders);
+                        } else {
+                            getOrdersCallback.getFailed(jsonObject.optString("message"));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getOrdersCallback.getFailed("");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getOrdersCallback.getFailed("");
                     }
+                } else {
+                    getOrdersCallback.getFailed("");
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                getOrdersCallback.getFailed("");
             }
         });
 
@@ -325,19 +330,25 @@ public class PassengerOrderRemoteDataSource implements PassengerOrderDataSource 
                                 }
                             }
                             getOrdersCallback.getSuccess(orderBeen);
+                        } else {
+                            getOrdersCallback.getFailed(jobj.optString("message"));
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        getOrdersCallback.getFailed("");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getOrdersCallback.getFailed("");
                     }
+                } else {
+                    getOrdersCallback.getFailed("");
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                getOrdersCallback.getFailed("");
             }
         });
 
