@@ -88,8 +88,9 @@ public class CarValidationPresenter implements CarValidationContract.Presenter {
 
          }
 
-         // A failed load leaves the view unchanged.
+         // A failed load reports the message, as AuthValidationPresenter does.
          public void loadFailed(String msg) {
+            CarValidationPresenter.this.mView.validateFailed(String.valueOf(msg));
          }
       });
    }
