@@ -205,7 +205,9 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     }
 
     public void showSnackBar(String message) {
-        Snackbar.make(mContainer, message, Snackbar.LENGTH_SHORT).show();
+        if (mContainer != null) {
+            Snackbar.make(mContainer, message, Snackbar.LENGTH_SHORT).show();
+        }
     }
     //显示进度对话框
     private void getprogress() {

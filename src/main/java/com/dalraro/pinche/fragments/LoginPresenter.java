@@ -108,6 +108,8 @@ public class LoginPresenter implements LoginContract.Presenter {
     public void start() {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
+            mView.setCodeButton(true);
+            mView.updateCodeButtonText("获取验证码");
         }
 
     }
