@@ -282,14 +282,19 @@ public class AddRouteFragment extends BaseFragment implements View.OnClickListen
                 .addParams("destinat_lat", destinat_lat)
                 .build()
                 .execute(new StringCallback() {
-                    // Network failure is only logged. The screen stays open with no message to the
-                    // user.
+                    // Network failure is logged and told to the user. The screen stays open.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("添加路线", "onError: " + e.getMessage());
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "添加失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject object = new JSONObject(response);
                             String message = object.getString("message");
