@@ -274,6 +274,9 @@ public class PassengerAndCarFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onResponse(String response, int id) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("AAAAAAAAAAA", "onResponse: " + response);
                 Gson gson = new Gson();
                 CarBean carbean = gson.fromJson(response, CarBean.class);
@@ -340,6 +343,9 @@ public class PassengerAndCarFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onResponse(String response, int id) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 PassengerHomeBean passengerHomeBean = gson.fromJson(response, PassengerHomeBean.class);
                 setPassengerData(passengerHomeBean);
