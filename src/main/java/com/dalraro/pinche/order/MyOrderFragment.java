@@ -167,6 +167,9 @@ public class MyOrderFragment extends Fragment {
         passengerOrderRepository.getSeracherOrders(orderBean,new PassengerOrderDataSource.GetSeracherCallback() {
             @Override
             public void getSuccess(ArrayList<OrderDetilsBean> lineBeen) {
+                if (empty == null) {
+                    return;
+                }
                 // An empty result shows the tv_empty placeholder and hides the list.
                 if (lineBeen.size() == 0) {
                     empty.setVisibility(View.VISIBLE);
