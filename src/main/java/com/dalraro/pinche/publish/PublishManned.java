@@ -284,7 +284,9 @@ public class PublishManned extends Fragment implements
 
     @Override
     public void publishSuccess() {
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     @Override
