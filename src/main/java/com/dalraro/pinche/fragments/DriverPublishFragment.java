@@ -428,13 +428,15 @@ public class DriverPublishFragment extends Fragment implements DriverPublishCont
         lPlaceBean.setAdCode(amapLocation.getAdCode());
         lPlaceBean.setLatitude(amapLocation.getLatitude() +"");
         lPlaceBean.setLongitude(amapLocation.getLongitude()+"");
-        // The same place fills both departure and destination, so the form starts with identical
-        // ends until one of them is changed.
+        // The same place fills the departure, and the destination too while none has been chosen,
+        // so the form starts with identical ends until one of them is changed.
         mDeparture.setText( CommonUtils.formatPlace(lPlaceBean));
         mPresenter.setStartPlace(lPlaceBean);
         ldeparture = lPlaceBean;
-        mDestination.setText(CommonUtils.formatPlace(lPlaceBean));
-        mPresenter.setEndPlace(lPlaceBean);
-        ldestination = lPlaceBean;
+        if (mDestination.getText().toString().isEmpty()) {
+            mDestination.setText(CommonUtils.formatPlace(lPlaceBean));
+            mPresenter.setEndPlace(lPlaceBean);
+            ldestination = lPlaceBean;
+        }
     }
 }

@@ -210,7 +210,7 @@ public class PassengerPublishPresenter implements
 
             mlocationClient.setLocationListener(this);
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            // Requests a fix every 30000 ms, which is 30 s.
+            // Requests a fix every 30000 ms, which is 30 s, until one succeeds.
             mLocationOption.setInterval(30000);
             mlocationClient.setLocationOption(mLocationOption);
         mlocationClient.startLocation();
@@ -227,6 +227,9 @@ public class PassengerPublishPresenter implements
                 if (isFrist) {
                     mView.setLocation(amapLocation);
                     isFrist = false;
+                }
+                if (mlocationClient != null) {
+                    mlocationClient.stopLocation();
                 }
             } else {
                 Log.e("AmapError", "location Error, ErrCode:"
