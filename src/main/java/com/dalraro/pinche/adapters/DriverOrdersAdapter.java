@@ -117,6 +117,7 @@ public class DriverOrdersAdapter extends UltimateViewAdapter {
         if (url != null && !url.isEmpty()) {
             Picasso.with(mContext).load(url).into(orderHolder.getHeader());
         } else {
+            Picasso.with(mContext).cancelRequest(orderHolder.getHeader());
             orderHolder.getHeader().setImageResource(R.mipmap.ic_default_head);
         }
 

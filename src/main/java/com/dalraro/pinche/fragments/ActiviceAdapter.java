@@ -81,7 +81,10 @@ public class ActiviceAdapter extends RecyclerView.Adapter {
         // item could otherwise stay visible.
         if (avatar != null && !avatar.isEmpty()) {
             Picasso.with(mContext).load(avatar).into(messageHolder.getHeader());
-        } else messageHolder.getHeader().setImageResource(R.drawable.ad_bg);
+        } else {
+            Picasso.with(mContext).cancelRequest(messageHolder.getHeader());
+            messageHolder.getHeader().setImageResource(R.drawable.ad_bg);
+        }
         // create_time must be in "yyyy-MM-dd HH:mm", the format formatStartTime parses.
         messageHolder.getTime().setText(CommonUtils.formatStartTime(messageBean.getCreate_time()));
         messageHolder.getTitle().setText(messageBean.getImage_title());

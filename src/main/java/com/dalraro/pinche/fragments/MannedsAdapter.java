@@ -135,6 +135,7 @@ public class MannedsAdapter extends UltimateViewAdapter {
             if (avatar != null && avatar.startsWith("http")) {
                 Picasso.with(itemView.getContext()).load(avatar).into(mHeader);
             } else {
+                Picasso.with(itemView.getContext()).cancelRequest(mHeader);
                 mHeader.setImageResource(R.mipmap.ic_default_head);
             }
             if (user != null) {

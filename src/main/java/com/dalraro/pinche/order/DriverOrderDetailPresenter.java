@@ -575,6 +575,7 @@ public class DriverOrderDetailPresenter implements DriverOrderDetailConstract.Pr
             // Only values starting with "http" are loaded with Picasso; null, empty or other
             // strings show the default head.
             if (avatar == null || avatar.isEmpty() || !avatar.startsWith("http")) {
+                Picasso.with(mView.getViewContext()).cancelRequest(header);
                 header.setImageResource(R.mipmap.ic_default_head);
             } else {
                 Picasso.with(mView.getViewContext()).load(avatar).into(header);
