@@ -36,7 +36,7 @@ public class OwnerGrabOrderActivity extends BaseActivity {
     RadioButton mCar;
     @BindView(R.id.viewPager)
     ViewPager mViewPager;//承载的容器
-    private static ArrayList<Fragment> mFragments;//存放 fragment 的集合
+    private ArrayList<Fragment> mFragments;//存放 fragment 的集合
     private static ArrayList<String> mTabs;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
