@@ -99,4 +99,12 @@ public class HomeFragment extends BaseFragment {
         super.onDestroyView();
         mBind.unbind();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
+    }
 }

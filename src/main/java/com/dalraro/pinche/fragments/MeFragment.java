@@ -76,6 +76,14 @@ public class MeFragment extends BaseFragment implements MeContract.View {
         mPresenter.start();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
+    }
+
     private void onItemClicked(MeBaseBean item) {
         Activity activity = getActivity();
         if (item.getType() == 1) {

@@ -142,6 +142,9 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
             mBind.unbind();
         }
         mPresenter.unregisterMessagesDB();
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
     }
 
     @Override
