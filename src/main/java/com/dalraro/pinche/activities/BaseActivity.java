@@ -217,8 +217,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
                 // A failure containing "非法token" starts a chained logout. The installation is
-                // saved, then notify_mobile is cleared and saved again, and only after both saves
-                // succeed does logout run. If either save fails, only the toast is seen.
+                // saved, then notify_mobile is cleared and saved again, and logout runs. A failed
+                // save skips straight to logout.
                 if (mess.contains("非法token")) {
                     Toast.makeText(getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                     AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
@@ -229,11 +229,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        if (e == null) {
-                                            ErrorManager.getInstance(getApplicationContext()).logout();
-                                        }
+                                        ErrorManager.getInstance(getApplicationContext()).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(getApplicationContext()).logout();
                             }
                         }
                     });
@@ -286,11 +286,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        if (e == null) {
-                                            ErrorManager.getInstance(getApplicationContext()).logout();
-                                        }
+                                        ErrorManager.getInstance(getApplicationContext()).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(getApplicationContext()).logout();
                             }
                         }
                     });
@@ -338,11 +338,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        if (e == null) {
-                                            ErrorManager.getInstance(getApplicationContext()).logout();
-                                        }
+                                        ErrorManager.getInstance(getApplicationContext()).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(getApplicationContext()).logout();
                             }
                         }
                     });

@@ -373,9 +373,8 @@ public class NormalActivity extends BaseActivity {
                     public void getFailed(String message) {
 
                         // A "非法token" reply ends the session. The installation is saved, then
-                        // notify_mobile is cleared and saved again, and logout runs only after
-                        // that second save succeeds. A save error at either step stops the chain
-                        // and skips logout.
+                        // notify_mobile is cleared and saved again, and logout runs after
+                        // that second save. A save error at either step skips straight to logout.
                         if (message.contains("非法token")) {
                             Toast.makeText(getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
 
@@ -387,11 +386,11 @@ public class NormalActivity extends BaseActivity {
                                         AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                             @Override
                                             public void done(AVException e) {
-                                                if (e == null) {
-                                                    ErrorManager.getInstance(NormalActivity.this).logout();
-                                                }
+                                                ErrorManager.getInstance(NormalActivity.this).logout();
                                             }
                                         });
+                                    } else {
+                                        ErrorManager.getInstance(NormalActivity.this).logout();
                                     }
                                 }
                             });

@@ -722,8 +722,8 @@ public class OrderDetailsActivity extends BaseActivity implements LocationSource
                     @Override
                     public void getFailed(String message) {
                         // On an invalid-token reply, the installation is saved, then notify_mobile
-                        // is cleared and saved again. Logout happens only if both saves succeed.
-                        // If either fails, nothing is shown to the user.
+                        // is cleared and saved again, then logout runs; a failed save skips straight
+                        // to logout.
                         if (message.contains("非法token")) {
 
                             AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
@@ -734,11 +734,11 @@ public class OrderDetailsActivity extends BaseActivity implements LocationSource
                                         AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                             @Override
                                             public void done(AVException e) {
-                                                if (e == null) {
-                                                    ErrorManager.getInstance(getApplicationContext()).logout();
-                                                }
+                                                ErrorManager.getInstance(getApplicationContext()).logout();
                                             }
                                         });
+                                    } else {
+                                        ErrorManager.getInstance(getApplicationContext()).logout();
                                     }
                                 }
                             });
@@ -1047,11 +1047,11 @@ public class OrderDetailsActivity extends BaseActivity implements LocationSource
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        if (e == null) {
-                                            ErrorManager.getInstance(getApplicationContext()).logout();
-                                        }
+                                        ErrorManager.getInstance(getApplicationContext()).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(getApplicationContext()).logout();
                             }
                         }
                     });

@@ -218,8 +218,8 @@ public class OwnerGarbOrderDetailsActivity extends BaseActivity {
      */
     public void getCancleOrder() {
         // On success, the server's text is toasted and the screen closes. A failure mentioning
-        // "非法token" clears "notify_mobile" on the installation and then logs out. Each step runs
-        // only after the previous save succeeded, so any save error stops the chain before logout.
+        // "非法token" clears "notify_mobile" on the installation and then logs out. A save error
+        // skips straight to logout.
         DriverOrderRepository driverOrderRepository = DriverOrderRepository.getInstance(DriverOrderRemoteDataSource.getInstance(SPManager.getInstance(getApplicationContext())));
         driverOrderRepository.getCancleOrder(orderBean != null ? orderBean.getOrder_id() : Integer.parseInt(getIntent().getStringExtra("key_order_id")), new DriverOrderDataSource.GetGrabOrderCallback() {
             @Override
@@ -240,11 +240,11 @@ public class OwnerGarbOrderDetailsActivity extends BaseActivity {
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        if(e==null) {
-                                            ErrorManager.getInstance(getApplicationContext()).logout();
-                                        }
+                                        ErrorManager.getInstance(getApplicationContext()).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(getApplicationContext()).logout();
                             }
                         }
                     });

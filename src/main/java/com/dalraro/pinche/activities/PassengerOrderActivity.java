@@ -221,7 +221,7 @@ public class PassengerOrderActivity extends BaseActivity {
             @Override
             public void getFailed(String resqult) {
                 // A "非法token" reply clears notify_mobile on the push installation. Logout runs
-                // only after that second save succeeds.
+                // after that second save, or at once if the first save fails.
                 if (resqult.contains("非法token")) {
                     Toast.makeText(getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
 
@@ -238,11 +238,11 @@ public class PassengerOrderActivity extends BaseActivity {
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        if (e == null) {
-                                            ErrorManager.getInstance(getApplicationContext()).logout();
-                                        }
+                                        ErrorManager.getInstance(getApplicationContext()).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(getApplicationContext()).logout();
                             }
                         }
                     });

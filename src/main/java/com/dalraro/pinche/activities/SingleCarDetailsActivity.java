@@ -557,8 +557,8 @@ public class SingleCarDetailsActivity extends AppCompatActivity implements Locat
                             startActivity(intent);
                         } else if (message.contains("非法token")) {
                             // The installation is saved first. "notify_mobile" is cleared only if
-                            // that save succeeds, and logout happens only after the second save
-                            // also succeeds. A failure at either step skips logout.
+                            // that save succeeds, and logout follows the second save. A failure at
+                            // either step skips straight to logout.
                             AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                 @Override
                                 public void done(AVException e) {
@@ -567,11 +567,11 @@ public class SingleCarDetailsActivity extends AppCompatActivity implements Locat
                                         AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                             @Override
                                             public void done(AVException e) {
-                                                if (e == null) {
-                                                    ErrorManager.getInstance(SingleCarDetailsActivity.this).logout();
-                                                }
+                                                ErrorManager.getInstance(SingleCarDetailsActivity.this).logout();
                                             }
                                         });
+                                    } else {
+                                        ErrorManager.getInstance(SingleCarDetailsActivity.this).logout();
                                     }
                                 }
                             });

@@ -251,19 +251,19 @@ public class CarValidationFragment extends BaseFragment implements CarValidation
          final Context appContext = this.getActivity().getApplicationContext();
          Toast.makeText(appContext, "您的账号在别处登录,请检查重新登录！", 0).show();
          // The installation is saved first. Only if that succeeds is "notify_mobile" cleared and
-         // saved, and logout runs only after the second save succeeds.
+         // saved, and logout runs after the second save, or at once if the first fails.
          AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
             public void done(AVException e) {
                if (e == null) {
                   AVInstallation.getCurrentInstallation().put("notify_mobile", "");
                   AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                      public void done(AVException e) {
-                        if (e == null) {
-                           ErrorManager.getInstance(appContext).logout();
-                        }
+                        ErrorManager.getInstance(appContext).logout();
 
                      }
                   });
+               } else {
+                   ErrorManager.getInstance(appContext).logout();
                }
 
             }

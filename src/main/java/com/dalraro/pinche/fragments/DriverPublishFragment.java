@@ -388,7 +388,7 @@ public class DriverPublishFragment extends Fragment implements DriverPublishCont
             @Override
             public void onClick(View view) {
                 // For messages containing "非法token", the installation is saved, then notify_mobile
-                // is cleared and saved again. Logout happens only if both saves succeed. The
+                // is cleared and saved again, then logout runs, even after a failed save. The
                 // dialog closes at once without waiting for either save.
                 if (message.contains("非法token")){
                     AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
@@ -399,10 +399,11 @@ public class DriverPublishFragment extends Fragment implements DriverPublishCont
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        if (e == null)
-                                            ErrorManager.getInstance(mContext).logout();
+                                        ErrorManager.getInstance(mContext).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(mContext).logout();
                             }
                         }
                     });

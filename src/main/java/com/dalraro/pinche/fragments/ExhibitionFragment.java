@@ -228,8 +228,7 @@ public class ExhibitionFragment extends BaseFragment {
                     public void getFailed(String requst) {
                         // A failure message containing "非法token" means the session is no longer
                         // valid. The installation is saved, notify_mobile is blanked and saved
-                        // again, and logout runs only if both saves succeed. A failed save ends
-                        // the chain without logging out.
+                        // again, and logout runs. A failed save skips straight to logout.
                         if (requst.contains("非法token")) {
                             Toast.makeText(mContext.getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                             AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
@@ -242,11 +241,11 @@ public class ExhibitionFragment extends BaseFragment {
                                         AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                             @Override
                                             public void done(AVException e) {
-                                                if (e==null){
-                                                    ErrorManager.getInstance(mContext.getApplicationContext()).logout();
-                                                }
+                                                ErrorManager.getInstance(mContext.getApplicationContext()).logout();
                                             }
                                         });
+                                    } else {
+                                        ErrorManager.getInstance(mContext.getApplicationContext()).logout();
                                     }
                                 }
                             });
@@ -311,12 +310,11 @@ public class ExhibitionFragment extends BaseFragment {
                                         AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                             @Override
                                             public void done(AVException e) {
-                                                if (e==null){
-
-                                                    ErrorManager.getInstance(mContext).logout();
-                                                }
+                                                ErrorManager.getInstance(mContext).logout();
                                             }
                                         });
+                                    } else {
+                                        ErrorManager.getInstance(mContext).logout();
                                     }
                                 }
                             });

@@ -257,8 +257,7 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
 
                         AVInstallation avInstallation = AVInstallation.getCurrentInstallation();
                         // Save the installation; on success blank "notify_mobile" and save again;
-                        // on that success log out. A failed save stops the chain and the user
-                        // stays logged in.
+                        // then log out. A failed save skips straight to logout.
                         avInstallation.saveInBackground(new SaveCallback() {
                             @Override
                             public void done(AVException e) {
@@ -268,12 +267,13 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                                     installation.saveInBackground(new SaveCallback() {
                                         @Override
                                         public void done(AVException e) {
-                                            if (e == null) {
-                                                ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
-                                                errorManager.logout();
-                                            }
+                                            ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
+                                            errorManager.logout();
                                         }
                                     });
+                                } else {
+                                    ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
+                                    errorManager.logout();
                                 }
                             }
                         });
@@ -316,12 +316,13 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                                     installation.saveInBackground(new SaveCallback() {
                                         @Override
                                         public void done(AVException e) {
-                                            if (e == null) {
-                                                ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
-                                                errorManager.logout();
-                                            }
+                                            ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
+                                            errorManager.logout();
                                         }
                                     });
+                                } else {
+                                    ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
+                                    errorManager.logout();
                                 }
                             }
                         });
@@ -367,12 +368,13 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                                 installation.saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        if (e == null) {
-                                            ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
-                                            errorManager.logout();
-                                        }
+                                        ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
+                                        errorManager.logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
+                                errorManager.logout();
                             }
                         }
                     });

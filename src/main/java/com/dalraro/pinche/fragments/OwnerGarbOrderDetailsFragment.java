@@ -477,8 +477,8 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
     @Override
     public void getDGarborder(String resqult) {
         // A reply containing "非法token" means the session was taken elsewhere. The handler saves
-        // the installation, clears notify_mobile, saves again, then logs out. Each step runs only
-        // if the save before it succeeded, so a failed save stops the chain before logout.
+        // the installation, clears notify_mobile, saves again, then logs out. A failed save skips
+        // straight to logout.
         if (resqult.contains("非法token")) {
             Toast.makeText(getActivity().getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
             AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
@@ -489,11 +489,11 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
                         AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                             @Override
                             public void done(AVException e) {
-                                if (e == null) {
-                                    ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
-                                }
+                                ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
                             }
                         });
+                    } else {
+                        ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
                     }
                 }
             });
@@ -537,11 +537,11 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        if (e == null) {
-                                            ErrorManager.getInstance(appContext).logout();
-                                        }
+                                        ErrorManager.getInstance(appContext).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(appContext).logout();
                             }
                         }
                     });
@@ -646,11 +646,11 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        if (e == null) {
-                                            ErrorManager.getInstance(appContext).logout();
-                                        }
+                                        ErrorManager.getInstance(appContext).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(appContext).logout();
                             }
                         }
                     });

@@ -156,8 +156,8 @@ public class OwnerGrabOrderFragment extends BaseFragment {
                 // other failure just stops the spinner.
                 if (request.contains("非法token")) {
                     Toast.makeText(mContext.getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
-                    // Logout runs only after both saves succeed: the first save, then the one that
-                    // clears notify_mobile. If either fails, the user stays logged in locally.
+                    // Logout runs after both saves: the first save, then the one that clears
+                    // notify_mobile. A failed save skips straight to logout.
                     AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                         @Override
                         public void done(AVException e) {
@@ -166,12 +166,11 @@ public class OwnerGrabOrderFragment extends BaseFragment {
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        if (e == null) {
-
-                                            ErrorManager.getInstance(mContext).logout();
-                                        }
+                                        ErrorManager.getInstance(mContext).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(mContext).logout();
                             }
                         }
                     });

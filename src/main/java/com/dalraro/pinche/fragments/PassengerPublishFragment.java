@@ -269,19 +269,18 @@ public class PassengerPublishFragment extends BaseFragment
       mContext.startActivity(auth);
     } else if (message.contains("非法token")) {
       // For an invalid token: save the installation, then clear notify_mobile and save again.
-      // Logout happens only after both saves succeed; if either save fails, the user stays logged
-      // in and sees no message.
+      // Logout follows both saves; a failed save skips straight to logout.
       AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
         @Override public void done(AVException e) {
           if (e == null) {
             AVInstallation.getCurrentInstallation().put("notify_mobile", "");
             AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
               @Override public void done(AVException e) {
-                if (e == null) {
-                  ErrorManager.getInstance(mContext).logout();
-                }
+                ErrorManager.getInstance(mContext).logout();
               }
             });
+          } else {
+              ErrorManager.getInstance(mContext).logout();
           }
         }
       });
@@ -299,11 +298,11 @@ public class PassengerPublishFragment extends BaseFragment
             AVInstallation.getCurrentInstallation().put("notify_mobile", "");
             AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
               @Override public void done(AVException e) {
-                if (e == null) {
-                  ErrorManager.getInstance(mContext).logout();
-                }
+                ErrorManager.getInstance(mContext).logout();
               }
             });
+          } else {
+              ErrorManager.getInstance(mContext).logout();
           }
         }
       });

@@ -165,9 +165,9 @@ public class DriverLinesFragment extends BaseFragment {
                 // elsewhere. Any other failure only stops the spinner and shows nothing.
                 if(message.contains("非法token")){
                     Toast.makeText(mContext.getApplicationContext(), "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
-                    // Logout happens only after two successful installation saves: first the
-                    // current installation is saved, then notify_mobile is set to empty and saved
-                    // again. If either save fails, the user stays logged in.
+                    // Logout follows two installation saves: first the current installation is
+                    // saved, then notify_mobile is set to empty and saved again. A failed save
+                    // skips straight to logout.
                     AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                         @Override
                         public void done(AVException e) {
@@ -176,12 +176,12 @@ public class DriverLinesFragment extends BaseFragment {
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        if(e==null) {
-                                            ErrorManager.getInstance(mContext).logout();
-                                        }
+                                        ErrorManager.getInstance(mContext).logout();
 
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(mContext).logout();
                             }
                         }
                     });
@@ -240,12 +240,12 @@ public class DriverLinesFragment extends BaseFragment {
                                                    AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                                        @Override
                                                        public void done(AVException e) {
-                                                           if(e==null) {
-                                                               ErrorManager.getInstance(mContext).logout();
-                                                           }
+                                                           ErrorManager.getInstance(mContext).logout();
 
                                                        }
                                                    });
+                                               } else {
+                                                   ErrorManager.getInstance(mContext).logout();
                                                }
                                            }
                                        });

@@ -112,8 +112,7 @@ public class MyOrderActivity extends BaseActivity {
                 if (requst.contains("非法token")) {
                     Toast.makeText(getApplicationContext(),"您的账号在别出登录,请检查重新登录！",Toast.LENGTH_SHORT).show();
                     // The sequence is: save the installation, clear notify_mobile, save again,
-                    // then log out. Logout happens only if both saves succeed; if either fails the
-                    // user stays signed in.
+                    // then log out. A failed save skips straight to logout.
                     AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                         @Override
                         public void done(AVException e) {
@@ -122,11 +121,11 @@ public class MyOrderActivity extends BaseActivity {
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        if (e == null) {
-                                            ErrorManager.getInstance(getApplicationContext()).logout();
-                                        }
+                                        ErrorManager.getInstance(getApplicationContext()).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(getApplicationContext()).logout();
                             }
                         }
                     });

@@ -196,11 +196,11 @@ public class MyOrderFragment extends Fragment {
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        if (e == null) {
-                                            ErrorManager.getInstance(mContext.getApplicationContext()).logout();
-                                        }
+                                        ErrorManager.getInstance(mContext.getApplicationContext()).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(mContext.getApplicationContext()).logout();
                             }
                         }
                     });

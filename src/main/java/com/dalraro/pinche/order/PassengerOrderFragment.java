@@ -493,7 +493,7 @@ public class PassengerOrderFragment extends BaseFragment
                             if (requst.contains("非法token")) {
                                 Toast.makeText(getActivity().getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                                 // The installation is saved, then notify_mobile is cleared and
-                                // saved again, and logout runs only if both saves report no error.
+                                // saved again, and logout runs even if a save reports an error.
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
 
                                     @Override
@@ -504,11 +504,11 @@ public class PassengerOrderFragment extends BaseFragment
 
                                                 @Override
                                                 public void done(AVException e) {
-                                                    if (e == null) {
-                                                        ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
-                                                    }
+                                                    ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
                                                 }
                                             });
+                                        } else {
+                                            ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
                                         }
                                     }
                                 });
@@ -578,11 +578,11 @@ public class PassengerOrderFragment extends BaseFragment
 
                                     @Override
                                     public void done(AVException e) {
-                                        if (e == null) {
-                                            ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
-                                        }
+                                        ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
                             }
                         }
                     });
@@ -621,11 +621,11 @@ public class PassengerOrderFragment extends BaseFragment
 
                                     @Override
                                     public void done(AVException e) {
-                                        if (e == null) {
-                                            ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
-                                        }
+                                        ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(getActivity().getApplicationContext()).logout();
                             }
                         }
                     });

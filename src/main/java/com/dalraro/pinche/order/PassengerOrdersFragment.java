@@ -158,8 +158,8 @@ public class PassengerOrdersFragment extends BaseFragment {
             public void getFailed(String message) {
                 // A failure message containing "非法token" is treated as a rejected session. The
                 // user is told, the installation is saved, notify_mobile is cleared and saved
-                // again, and logout runs only if both saves succeed. Any other message only stops
-                // the spinner.
+                // again, and logout runs even if a save fails. Any other message only stops the
+                // spinner.
                 if (message.contains("非法token")) {
                     Toast.makeText(mContext.getApplicationContext(), "您的账号在别出登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
                     AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
@@ -170,11 +170,11 @@ public class PassengerOrdersFragment extends BaseFragment {
                                 AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException avException) {
-                                        if (avException == null) {
-                                            ErrorManager.getInstance(mContext).logout();
-                                        }
+                                        ErrorManager.getInstance(mContext).logout();
                                     }
                                 });
+                            } else {
+                                ErrorManager.getInstance(mContext).logout();
                             }
                         }
                     });
@@ -244,11 +244,11 @@ public class PassengerOrdersFragment extends BaseFragment {
                                         AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
                                             @Override
                                             public void done(AVException avException) {
-                                                if (avException == null) {
-                                                    ErrorManager.getInstance(mContext).logout();
-                                                }
+                                                ErrorManager.getInstance(mContext).logout();
                                             }
                                         });
+                                    } else {
+                                        ErrorManager.getInstance(mContext).logout();
                                     }
                                 }
                             });
