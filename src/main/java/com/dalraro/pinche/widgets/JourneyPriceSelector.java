@@ -80,12 +80,14 @@ public class JourneyPriceSelector extends BottomSheetDialogFragment {
     }
 
     /**
-     * Three prices 5 apart, centred on the origin: originPrice 30 gives [25, 30, 35]. No lower
-     * bound is applied, so originPrice 3 gives -2 first.
+     * Three prices 5 apart, centred on the origin: originPrice 30 gives [25, 30, 35]. A lower
+     * price that is not positive is left out, so originPrice 3 gives [3, 8].
      */
     private ArrayList<Integer> preparePrice(int originPrice) {
         ArrayList<Integer> priceList = new ArrayList<>();
-        priceList.add(originPrice - 5);
+        if (originPrice - 5 > 0) {
+            priceList.add(originPrice - 5);
+        }
         priceList.add(originPrice);
         priceList.add(originPrice + 5);
         return priceList;
