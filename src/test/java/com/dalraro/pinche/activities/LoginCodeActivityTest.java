@@ -72,7 +72,9 @@ public class LoginCodeActivityTest {
         assertEquals(phone, next.getStringExtra("phone"));
         assertTrue(idleUntil(() -> SERVER.smsCode(phone) != null, 5000));
         ActivityController<LoginCodeActivity> ctl = Robolectric.buildActivity(LoginCodeActivity.class, next).setup();
+        ctl.recreate(); // a rotation before the code is typed: the restored form alone logs in
         LoginCodeActivity code = ctl.get();
+        assertEquals(1, code.getSupportFragmentManager().getFragments().size());
         ((EditText) code.findViewById(R.id.et_captcha)).setText(SERVER.smsCode(phone));
         code.findViewById(R.id.bn_submit).performClick();
         assertTrue(idleUntil(() -> shadowOf(code).peekNextStartedActivity() != null, 5000));

@@ -1,6 +1,7 @@
 package com.dalraro.pinche.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Nearby drivers or passengers around the device's fix, then the trip on the map: invite or grab. */
@@ -69,6 +71,16 @@ public class NearByOnerActivityTest {
         details.findViewById(R.id.tv_reserve_btn).performClick();
         assertTrue(TestSupport.idleUntil(details::isFinishing, 5000));
         assertEquals("邀请抢单成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTripThatIsGoneLoadsNothingToInviteTo() {
+        ((App) RuntimeEnvironment.getApplication()).saveToken(Fixtures.token("13800000125"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleCarDetailsActivity.class)
+                .putExtra("flag", 3).putExtra("id", "987654");
+        SingleCarDetailsActivity details = Robolectric.buildActivity(SingleCarDetailsActivity.class, intent).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        assertFalse(details.findViewById(R.id.tv_reserve_btn).isClickable());
     }
 
     @Test

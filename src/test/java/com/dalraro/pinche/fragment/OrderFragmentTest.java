@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalraro.pinche.App;
 import com.dalraro.pinche.Fixtures;
@@ -74,5 +75,30 @@ public class OrderFragmentTest {
         }
         openStatus(host, carTab);
         assertEquals("请等待乘客确认", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDriversStatusPageTellsThatThePassengerHasPaid() {
+        String me = "13800000163", passenger = "13800000164";
+        int request = Fixtures.request(passenger, 1);
+        TestSupport.SERVER.setDriverValidated(me, true);
+        int grab = Fixtures.post("driver/order", "action", "grab", "token", Fixtures.token(me), "order_id", String.valueOf(request))
+                .getAsJsonObject("result").get("order_id").getAsInt();
+        Fixtures.post("driver/order", "action", "passenger_confirm", "token", Fixtures.token(passenger),
+                "order_id", String.valueOf(grab), "status", "1");
+        assertTrue(TestSupport.SERVER.markPaid(request));
+        ((App) RuntimeEnvironment.getApplication()).saveToken(Fixtures.token(me));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OrderFragment()).commitNow();
+        host.findViewById(R.id.rb_car).performClick();
+        TestSupport.idleUntil(() -> false, 100);
+        Fragment carTab = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if ("car".equals(f.getArguments() == null ? null : f.getArguments().getString("type"))) carTab = f;
+        }
+        NormalActivity status = openStatus(host, carTab);
+        ListView rows = ((PullToRefreshListView) status.findViewById(R.id.findCar_listView)).getRefreshableView();
+        TextView label = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.tv_btn);
+        assertEquals("乘客已支付", label.getText().toString()); // the label of status 2, not the server's remark
     }
 }

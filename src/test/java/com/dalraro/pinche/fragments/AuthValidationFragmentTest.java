@@ -90,6 +90,10 @@ public class AuthValidationFragmentTest {
         ActivityController<ValidationActivity> again = open("13900000101", meRow());
         assertTrue(shown(again.get(), R.id.container_success));
         assertFalse(shown(again.get(), R.id.container_edit));
+
+        again.recreate(); // a rotation: the restored form gets the presenter and is the only one
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(TestSupport.idleUntil(() -> shown(again.get(), R.id.container_success), 10000));
     }
 
     @Test

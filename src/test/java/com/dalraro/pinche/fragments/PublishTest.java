@@ -134,6 +134,8 @@ public class PublishTest {
         confirm(page, JourneySeatsSelector.class);
         pick(main, page.getView().findViewById(R.id.et_departure), "洛阳市", "王城公园");
         pick(main, page.getView().findViewById(R.id.et_destination), "开封市", "清明上河园");
+        click(page.getView().findViewById(R.id.iv_publish_switching));
+        click(page.getView().findViewById(R.id.iv_publish_switching)); // swapped back: still 洛阳 to 开封
 
         click(page.getView().findViewById(R.id.bn_publish));
         ExhibitionActivity list = next(main, ExhibitionActivity.class);

@@ -54,5 +54,9 @@ public class MyOrderActivityTest {
         assertEquals(OrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("myorder", detail.getStringExtra("is_manager"));
         assertEquals(kaifeng, ((com.dalraro.pinche.models.OrderDetilsBean) detail.getSerializableExtra("key_order")).getId());
+
+        screen.findViewById(R.id.ll_title_all).performClick(); // 全部订单: a new unfiltered list replaces the old one
+        assertTrue(TestSupport.idleUntil(() -> screen.getSupportFragmentManager().getFragments().size() == 1
+                && rows((RecyclerView) screen.findViewById(R.id.recyclerView)) == 2, 5000));
     }
 }

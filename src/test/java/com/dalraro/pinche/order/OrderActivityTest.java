@@ -18,6 +18,7 @@ import com.dalraro.pinche.R;
 import com.dalraro.pinche.TestSupport;
 import com.dalraro.pinche.activities.PublishActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +28,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /** OrderActivity's three pages: a driver's trip seen by a passenger, a passenger's booking, a driver's own trip. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
+
+    /** The driver's page is a static singleton that a finished screen keeps: each test starts as a new process does. */
+    @Before
+    public void freshProcess() throws Exception {
+        Field f = DriverOrderDetailFragment.class.getDeclaredField("INSTANCE");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
 
     /** What MannedsFragment, OrderDetailFragment and DriverOrdersFragment start. */
     static OrderActivity open(String mobile, int type, int id) {
@@ -113,5 +124,24 @@ public class OrderActivityTest {
         positive();
         assertTrue(TestSupport.idleUntil(screen::isFinishing, 5000));
         assertEquals("行程已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void driverAgreesTwoWaitingPassengersBeforeEitherAnswerComesBack() {
+        int trip = Fixtures.trip("13800000137", 4);
+        book("13800000138", trip);
+        book("13800000139", trip);
+        OrderActivity screen = open("13800000137", 3, trip);
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        assertTrue(TestSupport.idleUntil(() -> pager.getAdapter() != null, 5000));
+        View page = pager.getChildAt(0);
+        assertEquals("2人", text(page, R.id.tv_disagree_sub_title));
+        page.findViewById(R.id.rl_unagree).performClick();
+        RecyclerView clients = (RecyclerView) pager.getChildAt(1);
+        clients.measure(0, 0);
+        clients.layout(0, 0, 320, 480);
+        clients.getChildAt(0).findViewById(R.id.bn_agree).performClick();
+        clients.getChildAt(1).findViewById(R.id.bn_agree).performClick();
+        assertTrue(TestSupport.idleUntil(() -> text(page, R.id.tv_agree_sub_title).equals("2人"), 5000));
     }
 }

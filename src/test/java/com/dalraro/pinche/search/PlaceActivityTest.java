@@ -55,6 +55,9 @@ public class PlaceActivityTest {
         PublishTest.searchView(place).setQuery("龙门", false);
         assertTrue(TestSupport.idleUntil(() -> PublishTest.row(places, "龙门石窟") != null, 5000));
         assertEquals(2, places.getAdapter().getItemCount()); // and 洛阳龙门站
+        PublishTest.searchView(place).setQuery("龙门", true); // submitted: the search view folds, the results stay
+        TestSupport.idleUntil(() -> false, 300);
+        assertEquals(2, places.getAdapter().getItemCount());
 
         PublishTest.click(PublishTest.row(places, "洛阳龙门站"));
         assertTrue(place.isFinishing());
