@@ -58,13 +58,14 @@ public class AddRouteFragment extends BaseFragment implements View.OnClickListen
     private RouteBean routeBean;
 
     /**
-     * param1 is stored under "route". Edit mode also reads a RouteBean under "routeBean", so
-     * callers opening an edit must add it to these arguments before the fragment attaches.
+     * mode ("add" or "update") is stored under "route". Edit mode also reads a RouteBean under
+     * "routeBean", so callers opening an edit must add it to these arguments before the fragment
+     * attaches.
      */
-    public static AddRouteFragment getAddRouteFragment(String param1) {
+    public static AddRouteFragment getAddRouteFragment(String mode) {
         mAddRouteFragment = new AddRouteFragment();
         Bundle args = new Bundle();
-        args.putString("route", param1);
+        args.putString("route", mode);
         mAddRouteFragment.setArguments(args);
         return mAddRouteFragment;
     }
