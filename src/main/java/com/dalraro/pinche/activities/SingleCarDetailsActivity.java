@@ -312,7 +312,7 @@ public class SingleCarDetailsActivity extends AppCompatActivity implements Locat
 
             } else {
                 String errText = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
-                Toast.makeText(this, errText, 0).show();
+                Toast.makeText(this, errText, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -171,18 +171,18 @@ public class CarValidationFragment extends BaseFragment implements CarValidation
 
    public void showValidation() {
       // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the two containers is shown.
-      this.mContainerSuccess.setVisibility(0);
-      this.mContainerEdit.setVisibility(8);
+      this.mContainerSuccess.setVisibility(View.VISIBLE);
+      this.mContainerEdit.setVisibility(View.GONE);
    }
 
    public void empty(String msg) {
       // Toast duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.getActivity().getApplicationContext(), msg, 0).show();
+      Toast.makeText(this.getActivity().getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
    }
 
    public void showUnValidation(CarValidateBean carValidateBean) {
-      this.mContainerSuccess.setVisibility(8);
-      this.mContainerEdit.setVisibility(0);
+      this.mContainerSuccess.setVisibility(View.GONE);
+      this.mContainerEdit.setVisibility(View.VISIBLE);
       String cardId = carValidateBean.getIdsn();
       String name = carValidateBean.getName();
       String brand = carValidateBean.getBrand();
@@ -237,9 +237,9 @@ public class CarValidationFragment extends BaseFragment implements CarValidation
    }
 
    public void validateSuccess() {
-      Toast.makeText(this.mContext, "提交成功", 0).show();
-      this.mContainerSuccess.setVisibility(0);
-      this.mContainerEdit.setVisibility(8);
+      Toast.makeText(this.mContext, "提交成功", Toast.LENGTH_SHORT).show();
+      this.mContainerSuccess.setVisibility(View.VISIBLE);
+      this.mContainerEdit.setVisibility(View.GONE);
       // Leaves edit mode, so a later resume shows the success view again.
       this.mPresenter.finish();
    }
@@ -249,7 +249,7 @@ public class CarValidationFragment extends BaseFragment implements CarValidation
       // as-is.
       if (msg.contains("非法token")) {
          final Context appContext = this.getActivity().getApplicationContext();
-         Toast.makeText(appContext, "您的账号在别处登录,请检查重新登录！", 0).show();
+         Toast.makeText(appContext, "您的账号在别处登录,请检查重新登录！", Toast.LENGTH_SHORT).show();
          // The installation is saved first. Only if that succeeds is "notify_mobile" cleared and
          // saved, and logout runs after the second save, or at once if the first fails.
          AVInstallation.getCurrentInstallation().saveInBackground(new SaveCallback() {
@@ -270,7 +270,7 @@ public class CarValidationFragment extends BaseFragment implements CarValidation
          });
       } else {
          // The empty-string prefix turns a null msg into the text "null" instead of passing null.
-         Toast.makeText(this.getContext(), "" + msg, 0).show();
+         Toast.makeText(this.getContext(), "" + msg, Toast.LENGTH_SHORT).show();
       }
 
    }
