@@ -139,7 +139,7 @@ public class CarValidationFragment extends BaseFragment implements CarValidation
       super.onActivityResult(requestCode, resultCode, data);
       // The brand picker returns brand and type separately. Both go to the presenter, and the
       // label shows brand and type joined with a space.
-      if (requestCode == 21 && resultCode == 1001) {
+      if (requestCode == CAR_BRAND_REQUEST_CODE && resultCode == CarBrandSelectFragment.CAR_BRAND_RESULT_CODE) {
          String carBrand = data.getStringExtra("car_brand");
          String carType = data.getStringExtra("car_type");
          this.mPresenter.setType(carType);
@@ -148,7 +148,7 @@ public class CarValidationFragment extends BaseFragment implements CarValidation
       }
 
       // The plate picker's result is stored in the presenter and shown in the label.
-      if (requestCode == 20 && resultCode == CarNumberActivity.RESULT_CODE) {
+      if (requestCode == CAR_NUMBER_REQUEST_CODE && resultCode == CarNumberActivity.RESULT_CODE) {
          String carNo = data.getStringExtra(CarNumberActivity.RESULT_DATA);
          this.mPresenter.setNumber(carNo);
          this.mCarNumber.setText(carNo);
@@ -215,12 +215,12 @@ public class CarValidationFragment extends BaseFragment implements CarValidation
 
    public void showCarNumberSelector() {
       Intent intent = new Intent(this.mContext, CarNumberActivity.class);
-      this.startActivityForResult(intent, 20);
+      this.startActivityForResult(intent, CAR_NUMBER_REQUEST_CODE);
    }
 
    public void showCarBrandSelector() {
       Intent intent = new Intent(this.mContext, CarBrandSelectorActivity.class);
-      this.startActivityForResult(intent, 21);
+      this.startActivityForResult(intent, CAR_BRAND_REQUEST_CODE);
    }
 
    public void showCarColorSelector() {
