@@ -504,7 +504,7 @@ public class OwnerGarbOrderDetailsFragment extends BaseFragment implements Locat
 
     @Override
     public void setPresenter(OwnerGarbOrderDateilsOrderConstract.Presenter presenter) {
-        mPresenter = (OwnerGarbOrderDateilsOrderConstract.Presenter) presenter;
+        mPresenter = presenter;
     }
 
     /**
