@@ -267,13 +267,11 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                                     installation.saveInBackground(new SaveCallback() {
                                         @Override
                                         public void done(AVException e) {
-                                            ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
-                                            errorManager.logout();
+                                            ErrorManager.getInstance(mContext.getApplicationContext()).logout();
                                         }
                                     });
                                 } else {
-                                    ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
-                                    errorManager.logout();
+                                    ErrorManager.getInstance(mContext.getApplicationContext()).logout();
                                 }
                             }
                         });
@@ -316,13 +314,11 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                                     installation.saveInBackground(new SaveCallback() {
                                         @Override
                                         public void done(AVException e) {
-                                            ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
-                                            errorManager.logout();
+                                            ErrorManager.getInstance(mContext.getApplicationContext()).logout();
                                         }
                                     });
                                 } else {
-                                    ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
-                                    errorManager.logout();
+                                    ErrorManager.getInstance(mContext.getApplicationContext()).logout();
                                 }
                             }
                         });
@@ -368,13 +364,11 @@ public class NotifyFragment extends BaseFragment implements NotifyConstract.View
                                 installation.saveInBackground(new SaveCallback() {
                                     @Override
                                     public void done(AVException e) {
-                                        ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
-                                        errorManager.logout();
+                                        ErrorManager.getInstance(mContext.getApplicationContext()).logout();
                                     }
                                 });
                             } else {
-                                ErrorManager errorManager = ErrorManager.getInstance(mContext.getApplicationContext());
-                                errorManager.logout();
+                                ErrorManager.getInstance(mContext.getApplicationContext()).logout();
                             }
                         }
                     });
