@@ -67,6 +67,18 @@ public class OrderActivityTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
+    /** On the driver's own trip: checks the count of waiting passengers, opens their list and lays its rows out. */
+    static RecyclerView waiting(ViewPager pager, String count) {
+        assertTrue(TestSupport.idleUntil(() -> pager.getAdapter() != null, 5000));
+        View page = pager.getChildAt(0);
+        assertEquals(count, text(page, R.id.tv_disagree_sub_title));
+        page.findViewById(R.id.rl_unagree).performClick();
+        RecyclerView clients = (RecyclerView) pager.getChildAt(1);
+        clients.measure(0, 0);
+        clients.layout(0, 0, 320, 480);
+        return clients;
+    }
+
     @Test
     public void passengerSeesATripAndBooksIt() {
         int trip = Fixtures.trip("13800000131", 4);
@@ -105,13 +117,8 @@ public class OrderActivityTest {
         book("13800000136", trip);
         OrderActivity screen = open("13800000135", 3, trip);
         ViewPager pager = screen.findViewById(R.id.viewPager);
-        assertTrue(TestSupport.idleUntil(() -> pager.getAdapter() != null, 5000));
+        RecyclerView clients = waiting(pager, "1人");
         View page = pager.getChildAt(0);
-        assertEquals("1人", text(page, R.id.tv_disagree_sub_title));
-        page.findViewById(R.id.rl_unagree).performClick();
-        RecyclerView clients = (RecyclerView) pager.getChildAt(1);
-        clients.measure(0, 0);
-        clients.layout(0, 0, 320, 480);
         clients.findViewById(R.id.bn_agree).performClick();
         assertTrue(TestSupport.idleUntil(() -> text(page, R.id.tv_agree_sub_title).equals("1人"), 5000));
 
@@ -133,13 +140,8 @@ public class OrderActivityTest {
         book("13800000139", trip);
         OrderActivity screen = open("13800000137", 3, trip);
         ViewPager pager = screen.findViewById(R.id.viewPager);
-        assertTrue(TestSupport.idleUntil(() -> pager.getAdapter() != null, 5000));
+        RecyclerView clients = waiting(pager, "2人");
         View page = pager.getChildAt(0);
-        assertEquals("2人", text(page, R.id.tv_disagree_sub_title));
-        page.findViewById(R.id.rl_unagree).performClick();
-        RecyclerView clients = (RecyclerView) pager.getChildAt(1);
-        clients.measure(0, 0);
-        clients.layout(0, 0, 320, 480);
         clients.getChildAt(0).findViewById(R.id.bn_agree).performClick();
         clients.getChildAt(1).findViewById(R.id.bn_agree).performClick();
         assertTrue(TestSupport.idleUntil(() -> text(page, R.id.tv_agree_sub_title).equals("2人"), 5000));
