@@ -46,6 +46,9 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 通用型Activity,按type显示不同页面
  * 功能:抢单,管理路线,加路线,车辆状态,通知
@@ -252,8 +255,20 @@ public class NormalActivity extends BaseActivity {
                         }
 
 
+                        // Only a reply with status true counts as a deleted route; any other
+                        // reply is told as a failure and the page stays open.
                         @Override
                         public void onResponse(String response, int id) {
+                            boolean status;
+                            try {
+                                status = new JSONObject(response).getBoolean("status");
+                            } catch (JSONException e) {
+                                status = false;
+                            }
+                            if (!status) {
+                                Toast.makeText(NormalActivity.this, "删除路线失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Toast.makeText(NormalActivity.this, "删除路线成功", Toast.LENGTH_SHORT).show();
                             finish();
                             getSupportFragmentManager().beginTransaction().replace(R.id.normal_frameLayout, mFragmentList.get(0)).commit();

@@ -249,11 +249,21 @@ public class AddRouteFragment extends BaseFragment implements View.OnClickListen
                         }
                     }
 
-                    // Any response body counts as success. It is not parsed, and the host activity
-                    // is closed.
+                    // Only a reply with status true counts as success and closes the host
+                    // activity. Any other reply is told as a failure and the screen stays open.
                     @Override
                     public void onResponse(String response, int id) {
                         if (getActivity() == null) {
+                            return;
+                        }
+                        boolean status;
+                        try {
+                            status = new JSONObject(response).getBoolean("status");
+                        } catch (JSONException e) {
+                            status = false;
+                        }
+                        if (!status) {
+                            Toast.makeText(getActivity(), "修改失败", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Toast.makeText(getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
@@ -266,8 +276,12 @@ public class AddRouteFragment extends BaseFragment implements View.OnClickListen
      * 添加常用路线
      */
     private void requestDataAdd() {
-        // All eight location values are posted as they stand. Coordinates whose lookup has not
-        // finished are sent with their current values.
+        // The eight location values are posted only once both places are picked and their
+        // coordinate lookups have returned; before that the tap is refused.
+        if (departure_lon == null || destinat_lon == null) {
+            Toast.makeText(getActivity(), "请选择出发地和目的地", Toast.LENGTH_SHORT).show();
+            return;
+        }
         OkHttpUtils
                 .post()
                 .url(Constant.ROUTE)

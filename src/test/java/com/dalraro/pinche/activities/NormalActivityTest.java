@@ -18,6 +18,7 @@ import com.dalraro.pinche.Fixtures;
 import com.dalraro.pinche.R;
 import com.dalraro.pinche.TestSupport;
 import com.dalraro.pinche.beans.OrderBean;
+import com.dalraro.pinche.beans.RouteBean;
 import com.dalraro.pinche.model.LoadingPlaceModel;
 import com.dalraro.pinche.search.PlaceActivity;
 import com.google.gson.Gson;
@@ -107,6 +108,29 @@ public class NormalActivityTest {
         assertEquals("删除路线成功", ShadowToast.getTextOfLatestToast());
         listController.pause().resume();
         assertTrue(TestSupport.idleUntil(() -> rows(list, R.id.route_listView) == 0, 5000));
+    }
+
+    /** Confirming before both places are picked is refused; an edit or delete the server refuses is told and the page stays. */
+    @Test
+    public void refusedRouteRequestsKeepThePageOpen() {
+        NormalActivity add = start(new Intent(RuntimeEnvironment.getApplication(), NormalActivity.class)
+                .putExtra("name", "添加常用路线").putExtra("type", "addRoute"));
+        pick(add, R.id.rr1, "郑州市", "郑州站");
+        add.findViewById(R.id.addRoute).performClick();
+        TestSupport.idleUntil(() -> false, 300);
+        assertEquals("请选择出发地和目的地", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+
+        Intent gone = new Intent(RuntimeEnvironment.getApplication(), NormalActivity.class).putExtra("name", "修改常用路线")
+                .putExtra("type", "update").putExtra("routeBean", new RouteBean("郑州市", "郑州站", "", "", "洛阳市", "龙门石窟", "", "", "999"));
+        NormalActivity edit = start(gone);
+        edit.findViewById(R.id.addRoute).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(edit.isFinishing());
+        NormalActivity delete = start(gone);
+        delete.findViewById(R.id.xinxi).performClick();
+        assertTrue(TestSupport.idleUntil(() -> "删除路线失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(delete.isFinishing());
     }
 
     public static LoadingPlaceModel.PlaceBean placeBean(String city, String name) {
