@@ -91,12 +91,19 @@ public class CallbackFragment extends Fragment {
     }
 
     private void showError(String msg) {
+        // A reply that arrives after the screen is left has no context to show it in.
+        if (getActivity() == null) {
+            return;
+        }
         // Concatenating with "" turns a null message into the text "null" rather than passing
         // null.
         Toast.makeText(getContext(), "" + msg, Toast.LENGTH_SHORT).show();
     }
 
     private void applySuccess() {
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getContext(), "发送成功!", Toast.LENGTH_SHORT).show();
         // Finishes the whole hosting activity, not just this fragment.
         getActivity().finish();

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Feedback from the Me row: empty content is refused, a sent one is confirmed and closes the screen. */
@@ -35,5 +36,16 @@ public class CallbackActivityTest {
         assertTrue(await(() -> "发送成功!".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(activity.isFinishing());
         assertTrue(TestSupport.SERVER.suggestions().contains("13800000071 <a@b.example>: 希望增加夜间班次"));
+    }
+
+    @Test
+    public void replyAfterLeavingTheScreenIsDropped() {
+        ActivityController<CallbackActivity> controller = Robolectric.buildActivity(CallbackActivity.class,
+                MeFragmentTest.rowIntent("13800000072", "意见反馈")).setup();
+        ((EditText) controller.get().findViewById(R.id.content)).setText("座位不够");
+        controller.get().findViewById(R.id.submit).performClick();
+        controller.pause().stop().destroy();
+        assertTrue(await(() -> TestSupport.SERVER.suggestions().toString().contains("座位不够"), 10000));
+        await(() -> false, 1000);
     }
 }
