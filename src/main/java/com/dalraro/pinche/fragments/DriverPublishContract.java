@@ -65,5 +65,10 @@ public interface DriverPublishContract
          * Takes the Context from the caller instead of the view.
          */
         void setLocation(Context context);
+
+        /**
+         * Stops and releases the location client when the screen is gone.
+         */
+        void releaseLocation();
     }
 }

@@ -184,6 +184,9 @@ public class DriverPublishFragment extends Fragment implements DriverPublishCont
         // This clears the bound view fields and listeners. A second unbind throws
         // IllegalStateException.
         mButterBind.unbind();
+        if (mPresenter != null) {
+            mPresenter.releaseLocation();
+        }
     }
 
     private String  mdestination = "";

@@ -52,7 +52,8 @@ public class DriverPublishPresenter
         return INSTANCE;
     }
 
-    private void releaseLocation() {
+    @Override
+    public void releaseLocation() {
         if (mlocationClient != null) {
             mlocationClient.stopLocation();
             mlocationClient.onDestroy();

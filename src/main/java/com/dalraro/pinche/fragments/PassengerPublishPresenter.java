@@ -158,11 +158,16 @@ public class PassengerPublishPresenter implements
 
     /**
      * After this, the setters and publish throw NullPointerException until start creates a new
-     * bean.
+     * bean. The screen is gone, so a location client still waiting for a fix is released too.
      */
     @Override
     public void clearCache() {
         mOrderBean = null;
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
     }
 
     @Override

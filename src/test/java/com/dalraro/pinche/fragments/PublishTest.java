@@ -238,17 +238,29 @@ public class PublishTest {
         assertEquals("missing", ((App) main.getApplication()).getToken());
     }
 
+    /** Leaving the home screen before a fix stops both publish pages' location requests. */
+    @Test
+    public void leavingTheHomeScreenStopsLocation() {
+        homeController(TestSupport.SERVER.login("13800000025")).pause().stop().destroy();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(TestSupport.idleUntil(() -> shadowOf(lm).getLocationUpdateListeners().isEmpty(), 5000));
+    }
+
     // ---- the host's part and the user's hands ----
 
     /** Saves the token and opens the main screen on the home tab; location is permitted and GPS is on. */
     public static MainActivity home(String token) {
+        return homeController(token).get();
+    }
+
+    static ActivityController<MainActivity> homeController(String token) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         gps();
         ((App) app).saveToken(token);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         assertTrue(TestSupport.idleUntil(() -> PassengerPublishFragment.getInstance().isResumed()
                 && DriverPublishFragment.getInstance().isResumed(), 5000));
         return main;
