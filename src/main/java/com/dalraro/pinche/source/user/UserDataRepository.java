@@ -45,10 +45,11 @@ public class UserDataRepository implements UserDataSource, UserDataSource.UserDa
         mRemote.uploadHeader(file, new UploadHeaderCallback() {
             @Override
             public void uploadSuccess() {
-                uploadHeaderCallback.uploadSuccess();
                 // Only a successful upload invalidates the cache, so the next getUserData
-                // refetches from the server.
+                // refetches from the server, the caller's included. Observers are told after.
                 mCacheIsDirty = true;
+                uploadHeaderCallback.uploadSuccess();
+                notice();
             }
 
             @Override
@@ -56,8 +57,6 @@ public class UserDataRepository implements UserDataSource, UserDataSource.UserDa
                 uploadHeaderCallback.uploadFailed(message, errorcode);
             }
         });
-        // Runs as soon as the request is queued, before the upload result arrives.
-        notice();
     }
 
     @Override
@@ -65,8 +64,8 @@ public class UserDataRepository implements UserDataSource, UserDataSource.UserDa
         mRemote.carValidate(carValidateBean, new CarValidateCallback() {
             @Override
             public void validateSuccess() {
-                carValidateCallback.validateSuccess();
                 mCacheIsDirty = true;
+                carValidateCallback.validateSuccess();
                 notice();
             }
 
@@ -83,8 +82,8 @@ public class UserDataRepository implements UserDataSource, UserDataSource.UserDa
         mRemote.realNameValidate(realNameValidateBean, new RealNameValidateCallback() {
             @Override
             public void validateSuccess() {
-                realNameValidateCallback.validateSuccess();
                 mCacheIsDirty = true;
+                realNameValidateCallback.validateSuccess();
                 notice();
             }
 
