@@ -91,31 +91,32 @@ public class OwnerGarbOrderAdapter extends UltimateViewAdapter {
 		orderHolder.getStartTime().setText("发车时间：" + time);
 
 		// Type 2 reads user_name and user_avatar from the passenger data, while other types read
-		// name and avatar. When the name is null, the name, sex, price and avatar views are not
-		// touched.
+		// name and avatar.
 		if (type == 2) {
-			if (orderBean.getPassenger_data().getUser_name() != null) {
-				String name = orderBean.getPassenger_data().getUser_name();
-				orderHolder.getName().setText(name);
-				// The sex icon is chosen only by whether the name contains "先生". Every other name
-				// gets the other icon.
-				if(name.contains("先生")){
-					orderHolder.getSex().setImageDrawable(mContext.getResources().getDrawable(R.mipmap.sex_boy));
-				}else{
-					orderHolder.getSex().setImageDrawable(mContext.getResources().getDrawable(R.mipmap.sex_gril));
-				}
+			String name = orderBean.getPassenger_data().getUser_name();
+			// A null name shows as empty, so a recycled row keeps nothing of an earlier order.
+			if (name == null) {
+				name = "";
+			}
+			orderHolder.getName().setText(name);
+			// The sex icon is chosen only by whether the name contains "先生". Every other name
+			// gets the other icon.
+			if(name.contains("先生")){
+				orderHolder.getSex().setImageDrawable(mContext.getResources().getDrawable(R.mipmap.sex_boy));
+			}else{
+				orderHolder.getSex().setImageDrawable(mContext.getResources().getDrawable(R.mipmap.sex_gril));
+			}
 
-				// Price and seats are joined with a slash, e.g. price 30 and seats 2 give "￥30/2".
-				orderHolder.getPrice().setText("￥" + orderBean.getPrice()+"/"+orderBean.getSeats());
-				String url = orderBean.getPassenger_data().getUser_avatar();
-				// A null or empty URL sets the default head explicitly, so a recycled view does
-				// not keep an earlier avatar.
-				if (url != null && !url.isEmpty()) {
-					Picasso.with(mContext).load(url).into(orderHolder.getHeader());
-				} else {
-					Picasso.with(mContext).cancelRequest(orderHolder.getHeader());
-					orderHolder.getHeader().setImageResource(R.mipmap.ic_default_head);
-				}
+			// Price and seats are joined with a slash, e.g. price 30 and seats 2 give "￥30/2".
+			orderHolder.getPrice().setText("￥" + orderBean.getPrice()+"/"+orderBean.getSeats());
+			String url = orderBean.getPassenger_data().getUser_avatar();
+			// A null or empty URL sets the default head explicitly, so a recycled view does
+			// not keep an earlier avatar.
+			if (url != null && !url.isEmpty()) {
+				Picasso.with(mContext).load(url).into(orderHolder.getHeader());
+			} else {
+				Picasso.with(mContext).cancelRequest(orderHolder.getHeader());
+				orderHolder.getHeader().setImageResource(R.mipmap.ic_default_head);
 			}
 			// Statuses 4 and 5 share a label. A status outside these codes leaves the text as it
 			// was.
@@ -135,23 +136,25 @@ public class OwnerGarbOrderAdapter extends UltimateViewAdapter {
 				orderHolder.getMUpdateTime().setText("已退款");
 			}
 		}else{
-			if (orderBean.getPassenger_data().getName() != null) {
-				String name = orderBean.getPassenger_data().getName();
-				orderHolder.getName().setText(name);
-				if(name.contains("先生")){
-					orderHolder.getSex().setImageDrawable(mContext.getResources().getDrawable(R.mipmap.sex_boy));
-				}else{
-					orderHolder.getSex().setImageDrawable(mContext.getResources().getDrawable(R.mipmap.sex_gril));
-				}
+			String name = orderBean.getPassenger_data().getName();
+			// A null name shows as empty, so a recycled row keeps nothing of an earlier order.
+			if (name == null) {
+				name = "";
+			}
+			orderHolder.getName().setText(name);
+			if(name.contains("先生")){
+				orderHolder.getSex().setImageDrawable(mContext.getResources().getDrawable(R.mipmap.sex_boy));
+			}else{
+				orderHolder.getSex().setImageDrawable(mContext.getResources().getDrawable(R.mipmap.sex_gril));
+			}
 
-				orderHolder.getPrice().setText("￥" + orderBean.getPrice()+"/"+orderBean.getSeats());
-				String url = orderBean.getPassenger_data().getAvatar();
-				if (url != null && !url.isEmpty()) {
-					Picasso.with(mContext).load(url).into(orderHolder.getHeader());
-				} else {
-					Picasso.with(mContext).cancelRequest(orderHolder.getHeader());
-					orderHolder.getHeader().setImageResource(R.mipmap.ic_default_head);
-				}
+			orderHolder.getPrice().setText("￥" + orderBean.getPrice()+"/"+orderBean.getSeats());
+			String url = orderBean.getPassenger_data().getAvatar();
+			if (url != null && !url.isEmpty()) {
+				Picasso.with(mContext).load(url).into(orderHolder.getHeader());
+			} else {
+				Picasso.with(mContext).cancelRequest(orderHolder.getHeader());
+				orderHolder.getHeader().setImageResource(R.mipmap.ic_default_head);
 			}
 			// For other types the codes run from 0 to 6. A status outside them, including -1,
 			// leaves the text unchanged.
