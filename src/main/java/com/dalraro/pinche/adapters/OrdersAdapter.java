@@ -42,7 +42,7 @@ public class OrdersAdapter extends UltimateViewAdapter {
 		this.mList = orderBeen;
 	}
 
-	public void replaceContents(List<OrderBean> orderBeen) {
+	public void replaceContents(List<OrderBean> orderBeen, int type) {
 		this.type = type;
 		if (mList == null) {
 			mList = new ArrayList<>();
