@@ -366,7 +366,7 @@ public class PassengerOrderRemoteDataSource implements PassengerOrderDataSource 
                     try {
                         String s = response.body().string();
                         JSONObject jsonObject = new JSONObject(s);
-                        String status = jsonObject.getString("");
+                        String status = jsonObject.getString("status");
                         getrdersStatusCallback.getSuccess(status);
                         System.out.println(s);
                     } catch (IOException e) {
