@@ -15,7 +15,7 @@ import com.dalraro.pinche.R;
  * Dialog telling the user the account was logged in elsewhere.
  */
 public class TokenDaialog {
-    private static void showDialog(Context mContext) {
+    public static void showDialog(Context mContext) {
         AlertDialog dlg = new AlertDialog.Builder(mContext).create();
         // The window content is set after show(), replacing the default AlertDialog layout with
         // dialog_publish.
