@@ -163,6 +163,10 @@ public class PassengerPublishPresenter implements
     @Override
     public void clearCache() {
         mOrderBean = null;
+        releaseLocation();
+    }
+
+    private void releaseLocation() {
         if (mlocationClient != null) {
             mlocationClient.stopLocation();
             mlocationClient.onDestroy();
@@ -205,10 +209,7 @@ public class PassengerPublishPresenter implements
         @Override
         public void setLocation(Context context) {
             // Each call builds a new client and options object and replaces the fields.
-            if (mlocationClient != null) {
-                mlocationClient.stopLocation();
-                mlocationClient.onDestroy();
-            }
+            releaseLocation();
             mlocationClient = new AMapLocationClient(context);
             mLocationOption = new AMapLocationClientOption();
             //设置定位监听

@@ -117,7 +117,6 @@ public class NormalActivityTest {
                 .putExtra("name", "添加常用路线").putExtra("type", "addRoute"));
         pick(add, R.id.rr1, "郑州市", "郑州站");
         add.findViewById(R.id.addRoute).performClick();
-        TestSupport.idleUntil(() -> false, 300);
         assertEquals("请选择出发地和目的地", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
 
